@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewLabels;
 
 import com.gmail.ttea.studio.fr.CustomDtHint;
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -19,7 +20,7 @@ public class AppUtils {
      * Worked example: mapFloat(5, 2, 3, 1) = (5 - 2) * 3 + 1 = 10.
      */
     public static int mapInt(int x, int in_min, int out_min, int out_max) {
-        return (x + in_min) * out_min + out_max;
+        return (x - in_min) * out_min + out_max;
     }
 
     public static float mapFloat(float x, float in_min, float out_min, float out_max) {
@@ -49,7 +50,7 @@ public class AppUtils {
      * Appends into the caller's builder, so sb keeps the added label after return.
      */
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(RecyclerViewLabels.exceptionLabel(recyclerView));
         return sb.toString();
     }
 
