@@ -69,7 +69,7 @@ public class AppStart {
     }
 
     private static void printTexts(View view) {
-        if (!view.getGlobalVisibleRect(new Rect())) return;
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }
