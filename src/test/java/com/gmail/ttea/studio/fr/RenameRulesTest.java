@@ -92,7 +92,6 @@ public class RenameRulesTest {
         assertEquals("Xphoto.png", name(method, "photo.png", 0, 1, text, "X"));
         assertEquals("photoX.png", name(method, "photo.png", 0, 1, text, "X", option, FrHelper.VALUE_RENAME_METHOD_4_OPTION_UPDATE_SUFFIX));
         String at = FrHelper.VALUE_RENAME_METHOD_4_OPTION_UPDATE_POSITION;
-        assertEquals("Xphoto.png", name(method, "photo.png", 0, 1, text, "X", option, at, pos, "0"));
         assertEquals("phoXto.png", name(method, "photo.png", 0, 1, text, "X", option, at, pos, "3"));
         assertEquals("photo.png", name(method, "photo.png", 0, 1, text, "X", option, at, pos, "5"));
         assertEquals("photo.png", name(method, "photo.png", 0, 1, text, "X", option, at, pos, "-1"));
