@@ -134,11 +134,11 @@ public class FrHelper {
     public static final String KEY_RENAME_METHOD_6_OPTION_USE_CUSTOM_DATE_TIME_FORMAT = "key_rename_method_6_option_use_custom_date_time_format";
     public static final String DEFAULT_RENAME_METHOD_6_OPTION_USE_CUSTOM_DATE_TIME_FORMAT = "false";
     public static final String KEY_RENAME_METHOD_6_OPTION_PRE_DEFINED_DATE_TIME_FORMAT = "key_rename_method_6_option_pre_defined_date_time_format";
-    public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_1 = "dd_MM_YYYY";
-    public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_2 = "dd_MMM_YYYY";
-    public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_3 = "ddMMMYYY";
-    public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_4 = "MM_dd_YYYY";
-    public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_5 = "MMM_dd_YYYY";
+    public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_1 = "dd_MM_yyyy";
+    public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_2 = "dd_MMM_yyyy";
+    public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_3 = "ddMMMyyy";
+    public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_4 = "MM_dd_yyyy";
+    public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_5 = "MMM_dd_yyyy";
     public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_6 = "dd_MMM_yyyy_hh_mmaaa";
     public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_7 = "dd_MMM_yyyy_HH_mm";
     public static final String VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_8 = "MMM_d_yyyy_hh_mmaaa";

@@ -77,7 +77,7 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
             mDtHints.clear();
             // The main hint gets an example of the default pattern as rendered by FrHelper.
             String tvApExample = String.format(
-                    getString(R.string.tv_custom_dt_format_hint), FrHelper.getFormattedDateTimeString(0L, "dd_MM_YYYY"));
+                    getString(R.string.tv_custom_dt_format_hint), FrHelper.getFormattedDateTimeString(0L, "dd_MM_yyyy"));
             tvCustomDtMainHint.setText(tvApExample);
             // These letters are SimpleDateFormat pattern letters, the same class the Ok handler
             // uses to validate the custom pattern.
@@ -145,11 +145,11 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
         etCustomDt = dialogView.findViewById(R.id.et6_enter_custom_dt_format);
 
         // Adding current date to radio button text
-        rbFormat1.setText(FrHelper.getFormattedDateTimeString(0L, "dd_MM_YYYY"));
-        rbFormat2.setText(FrHelper.getFormattedDateTimeString(0L, "dd_MMM_YYYY"));
-        rbFormat3.setText(FrHelper.getFormattedDateTimeString(0L, "ddMMMYYY"));
-        rbFormat4.setText(FrHelper.getFormattedDateTimeString(0L, "MM_dd_YYYY"));
-        rbFormat5.setText(FrHelper.getFormattedDateTimeString(0L, "MMM_dd_YYYY"));
+        rbFormat1.setText(FrHelper.getFormattedDateTimeString(0L, "dd_MM_yyyy"));
+        rbFormat2.setText(FrHelper.getFormattedDateTimeString(0L, "dd_MMM_yyyy"));
+        rbFormat3.setText(FrHelper.getFormattedDateTimeString(0L, "ddMMMyyy"));
+        rbFormat4.setText(FrHelper.getFormattedDateTimeString(0L, "MM_dd_yyyy"));
+        rbFormat5.setText(FrHelper.getFormattedDateTimeString(0L, "MMM_dd_yyyy"));
         rbFormat6.setText(FrHelper.getFormattedDateTimeString(0L, "dd_MMM_yyyy_hh_mmaaa"));
         rbFormat7.setText(FrHelper.getFormattedDateTimeString(0L, "dd_MMM_yyyy_HH_mm"));
         rbFormat8.setText(FrHelper.getFormattedDateTimeString(0L, "MMM_d_yyyy_hh_mmaaa"));
@@ -203,26 +203,26 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
         );
         String existingAddDateTimeFormat = initialRenameInput.get("key_rename_method_6_option_pre_defined_date_time_format");
         String existingCustomDateTimeFormat = initialRenameInput.get("key_rename_method_6_option_custom_date_time_format");
-        // With nothing saved, both the pre-defined and the custom pattern start as "dd_MM_YYYY".
-        if (existingAddDateTimeFormat == null) existingAddDateTimeFormat = "dd_MM_YYYY";
-        if (existingCustomDateTimeFormat == null) existingCustomDateTimeFormat = "dd_MM_YYYY";
+        // With nothing saved, both the pre-defined and the custom pattern start as "dd_MM_yyyy".
+        if (existingAddDateTimeFormat == null) existingAddDateTimeFormat = "dd_MM_yyyy";
+        if (existingCustomDateTimeFormat == null) existingCustomDateTimeFormat = "dd_MM_yyyy";
         // Each pattern string appears three times: here, in the button texts and in the Ok switch.
         // Button N stands for the Nth pattern, so all three must stay in step. An unmatched saved
         // pattern leaves the group as the layout set it.
         switch (existingAddDateTimeFormat) {
-            case "dd_MM_YYYY":
+            case "dd_MM_yyyy":
                 rgPreDefFormats.check(R.id.rb6_datetime_format_1);
                 break;
-            case "dd_MMM_YYYY":
+            case "dd_MMM_yyyy":
                 rgPreDefFormats.check(R.id.rb6_datetime_format_2);
                 break;
-            case "ddMMMYYY":
+            case "ddMMMyyy":
                 rgPreDefFormats.check(R.id.rb6_datetime_format_3);
                 break;
-            case "MM_dd_YYYY":
+            case "MM_dd_yyyy":
                 rgPreDefFormats.check(R.id.rb6_datetime_format_4);
                 break;
-            case "MMM_dd_YYYY":
+            case "MMM_dd_yyyy":
                 rgPreDefFormats.check(R.id.rb6_datetime_format_5);
                 break;
             case "dd_MMM_yyyy_hh_mmaaa":
@@ -284,24 +284,24 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
                                 "key_rename_method_6_option_use_current_date", String.valueOf(cbUseCurrentDate.isChecked())
                         );
 
-                        // Falls back to "dd_MM_YYYY" when no pre-defined button is checked,
+                        // Falls back to "dd_MM_yyyy" when no pre-defined button is checked,
                         // matching the default used on load.
                         String userAddDtFormat;
                         switch (rgPreDefFormats.getCheckedRadioButtonId()) {
                             case R.id.rb6_datetime_format_1:
-                                userAddDtFormat = "dd_MM_YYYY";
+                                userAddDtFormat = "dd_MM_yyyy";
                                 break;
                             case R.id.rb6_datetime_format_2:
-                                userAddDtFormat = "dd_MMM_YYYY";
+                                userAddDtFormat = "dd_MMM_yyyy";
                                 break;
                             case R.id.rb6_datetime_format_3:
-                                userAddDtFormat = "ddMMMYYY";
+                                userAddDtFormat = "ddMMMyyy";
                                 break;
                             case R.id.rb6_datetime_format_4:
-                                userAddDtFormat = "MM_dd_YYYY";
+                                userAddDtFormat = "MM_dd_yyyy";
                                 break;
                             case R.id.rb6_datetime_format_5:
-                                userAddDtFormat = "MMM_dd_YYYY";
+                                userAddDtFormat = "MMM_dd_yyyy";
                                 break;
                             case R.id.rb6_datetime_format_6:
                                 userAddDtFormat = "dd_MMM_yyyy_hh_mmaaa";
@@ -316,7 +316,7 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
                                 userAddDtFormat = "MMM_d_yyyy_HH_mm";
                                 break;
                             default:
-                                userAddDtFormat = "dd_MM_YYYY";
+                                userAddDtFormat = "dd_MM_yyyy";
                         }
                         userRenamingOptions.put("key_rename_method_6_option_pre_defined_date_time_format", userAddDtFormat);
 
@@ -332,7 +332,7 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
                             new SimpleDateFormat(userCustomDtFormat).format(new Date());
                         } catch (IllegalArgumentException e) {
                             // Invalid pattern: falling back to the default format.
-                            userCustomDtFormat = "dd_MM_YYYY";
+                            userCustomDtFormat = "dd_MM_yyyy";
                         }
                         userRenamingOptions.put("key_rename_method_6_option_custom_date_time_format", userCustomDtFormat);
                         // The mode flag is stored apart from both patterns, so both survive a

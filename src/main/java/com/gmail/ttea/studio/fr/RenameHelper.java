@@ -424,7 +424,7 @@ public class RenameHelper {
             String dateTime;
             // A null format from either key uses the default pattern.
             dateTime = (dateTimeFormat != null) ? FrHelper.getFormattedDateTimeString(timeInMillis, dateTimeFormat) :
-                    FrHelper.getFormattedDateTimeString(timeInMillis, "dd_MM_YYYY");
+                    FrHelper.getFormattedDateTimeString(timeInMillis, "dd_MM_yyyy");
 
             boolean append = Boolean.valueOf(mRenameInput.get("key_generic_option_use_append"));
             String separator = mRenameInput.get("key_generic_option_separator");

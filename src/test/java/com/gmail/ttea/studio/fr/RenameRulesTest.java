@@ -119,9 +119,11 @@ public class RenameRulesTest {
         String method = "Add File Modification Date", format = FrHelper.KEY_RENAME_METHOD_6_OPTION_PRE_DEFINED_DATE_TIME_FORMAT,
                 custom = FrHelper.KEY_RENAME_METHOD_6_OPTION_CUSTOM_DATE_TIME_FORMAT,
                 useCustom = FrHelper.KEY_RENAME_METHOD_6_OPTION_USE_CUSTOM_DATE_TIME_FORMAT;
-        String today = new SimpleDateFormat("dd_MM_YYYY").format(new Date());
+        String today = new SimpleDateFormat("dd_MM_yyyy").format(new Date());
         assertEquals("a02_01_2020.txt", name(method, "a.txt", 0, 1));
-        assertEquals("02Jan2020-a.txt", name(method, "a.txt", 0, 1, format, "ddMMMYYY",
+        storage.file("eve.txt", new byte[1], 1_577_707_200_000L); // 30 Dec 2019, 12:00 UTC
+        assertEquals("eve30_12_2019.txt", name(method, "eve.txt", 0, 1));
+        assertEquals("02Jan2020-a.txt", name(method, "a.txt", 0, 1, format, "ddMMMyyy",
                 FrHelper.KEY_GENERIC_OPTION_USE_APPEND, "false", FrHelper.KEY_GENERIC_OPTION_SEPARATOR, "-"));
         assertEquals("a2020.txt", name(method, "a.txt", 0, 1, useCustom, "true", custom, "yyyy"));
         assertEquals("a.txt", name(method, "a.txt", 0, 1, useCustom, "true", custom, "dd'x"));
