@@ -203,10 +203,10 @@ public class LoadPreviewAsyncTask extends AsyncTask<Void, String, ArrayList<File
             HashMap<Uri, String> initialHashmap = new HashMap<>();
             for (int i = 0; i < unsortedFiles.size(); i++) {
                 if (sortKey.equals("value_sort_name_asc") || sortKey.equals("value_sort_name_desc")) {
-                    // getName can be null, and a null value makes compareTo in the comparator
-                    // throw.
+                    // getName can be null; it sorts as "" so that compareTo in the comparator does
+                    // not throw and end the whole load, as the type sort's "" does.
                     String fileName = DocumentFile.fromSingleUri(context, unsortedFiles.get(i)).getName();
-                    initialHashmap.put(unsortedFiles.get(i), fileName);
+                    initialHashmap.put(unsortedFiles.get(i), fileName != null ? fileName : "");
                 } else {
                     String fileExt = FrHelper.getFileExt(DocumentFile.fromSingleUri(context, unsortedFiles.get(i)).getName());
                     initialHashmap.put(unsortedFiles.get(i), fileExt);

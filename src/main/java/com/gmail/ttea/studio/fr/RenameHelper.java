@@ -2,6 +2,7 @@ package com.gmail.ttea.studio.fr;
 
 import android.content.Context;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 
 import androidx.documentfile.provider.DocumentFile;
 
@@ -459,6 +460,11 @@ public class RenameHelper {
             String found_numberOfCharacters = mRenameInput.get("key_rename_method_7_option_num_of_chars");
             boolean useLetters = Boolean.valueOf(mRenameInput.get("key_rename_method_7_option_use_letters"));
             boolean useNumbers = Boolean.valueOf(mRenameInput.get("key_rename_method_7_option_use_numbers"));
+            // With neither set, random() would draw any code point (slashes, controls, lone
+            // surrogates), so both letters and numbers are used.
+            if (!useLetters && !useNumbers) {
+                useLetters = useNumbers = true;
+            }
 
             // Defaults to 10 characters when the count is not plain digits; a count too large for
             // int throws and returns the original name.
@@ -574,14 +580,15 @@ public class RenameHelper {
         try {
             Uri singleFileUri = Uri.parse(uriString);
             DocumentFile documentFile = DocumentFile.fromSingleUri(mContext, singleFileUri);
-            // getPath returns the decoded path, so encoded slashes in the Uri count as separators
-            // below.
-            String filePath = documentFile.getUri().getPath();
-            // Drops the last segment; with no "/" in the path, lastIndexOf gives -1, substring
-            // throws and the result is "".
+            // The document id is "volume:path/in/volume"; only the path after the volume is used,
+            // so a file in a top-level folder gives that folder, not "volume:folder".
+            String docId = DocumentsContract.getDocumentId(documentFile.getUri());
+            String filePath = docId.substring(docId.indexOf(':') + 1);
+            // Drops the last segment; with no "/" in the path (a file at the storage root),
+            // lastIndexOf gives -1, substring throws and the result is "".
             String parentFilePath = filePath.substring(0, filePath.lastIndexOf("/"));
 
-            // The name is taken from the last segment of this path, e.g. path /a/b/c.jpg gives
+            // The name is taken from the last segment of this path, e.g. path a/b/c.jpg gives
             // "b".
             DocumentFile parentFile = DocumentFile.fromFile(new File(parentFilePath));
             filename = parentFile.getName();

@@ -142,6 +142,9 @@ public class RenameRulesTest {
         assertTrue(name(method, "a.txt", 0, 1, count, "x4", FrHelper.KEY_RENAME_METHOD_7_OPTION_USE_LETTERS, "false")
                 .matches("[0-9]{10}\\.txt"));
         assertEquals(".txt", name(method, "a.txt", 0, 1, count, "0"));
+        // neither set: letters and numbers, not any code point
+        assertTrue(name(method, "a.txt", 0, 1, count, "8", FrHelper.KEY_RENAME_METHOD_7_OPTION_USE_LETTERS, "false",
+                FrHelper.KEY_RENAME_METHOD_7_OPTION_USE_NUMBERS, "false").matches("[A-Za-z0-9]{8}\\.txt"));
     }
 
     @Test
@@ -149,6 +152,9 @@ public class RenameRulesTest {
         String method = "Replace with Directory Name and Add Number";
         assertEquals("Camera_03.jpg", name(method, "DCIM/Camera/x.jpg", 3, 12, FrHelper.KEY_GENERIC_OPTION_SEPARATOR, "_",
                 FrHelper.KEY_GENERIC_OPTION_USE_ZERO_PADDING, "true"));
+        // a top-level folder is named without its volume, a file at the storage root has none
+        assertEquals("photos1.jpg", name(method, "photos/y.jpg", 1, 2));
+        assertEquals("Directory0.jpg", name(method, "z.jpg", 0, 1));
         HashMap<String, String> input = FrHelper.getMapOfDefaultValuesPerRenMethod(method);
         input.put("0", "content://" + Harness.AUTHORITY);
         assertEquals("Directory0", new RenameHelper(RuntimeEnvironment.getApplication(), method, input).getNewName(0, 1));
