@@ -72,10 +72,10 @@ public class LoadPreviewAsyncTask extends AsyncTask<Void, String, ArrayList<File
             }
 
             // get user preferences
-            String renMethodName = mSharedPreferences.getString("v6_share_pref_key_general_rename_method", "Rename and Add Number");
+            String renMethodName = mSharedPreferences.getString(FrHelper.V6_SHARE_PREF_KEY_GENERAL_RENAME_METHOD, FrHelper.DEFAULT_GENERAL_RENAME_METHOD);
             // The key must be one of the eight values that sortUris accepts. Any other value makes
             // sortUris return null, addAll throws, and the load ends with null.
-            String chosenSort = mSharedPreferences.getString("v6_share_pref_key_sort", "value_sort_name_asc");
+            String chosenSort = mSharedPreferences.getString(FrHelper.V6_SHARE_PREF_KEY_SORT, FrHelper.DEFAULT_SORT);
 
             // perform file sort
             ArrayList<Uri> sortedFiles = new ArrayList<>();
@@ -143,11 +143,11 @@ public class LoadPreviewAsyncTask extends AsyncTask<Void, String, ArrayList<File
         if (stage == -1 && totalFile == -1) {
             // custom for generate list of uri
             mProgressCounter++;
-            if (mProgressCounter % 10 == 0)
+            if (mProgressCounter % FrHelper.PROGRESS_COUNTER_FLAG == 0)
                 publishProgress(String.format(mContext.getString(R.string.tv_load_in_progress_current), mProgressCounter));
         } else {
             // custom for sorting stage
-            if (stage % 10 == 0)
+            if (stage % FrHelper.PROGRESS_COUNTER_FLAG == 0)
                 publishProgress(String.format(mContext.getString(R.string.tv_load_in_progress_generate_previews_current), stage, totalFile));
         }
     }
@@ -196,13 +196,13 @@ public class LoadPreviewAsyncTask extends AsyncTask<Void, String, ArrayList<File
     // sort the uris by the chosen sort key, null for an unknown key
     private ArrayList<Uri> sortUris(final Context context, final String sortKey, ArrayList<Uri> unsortedFiles) {
         // validate input
-        if (sortKey.equals("value_sort_name_asc") || sortKey.equals("value_sort_name_desc") ||
-                sortKey.equals("value_sort_file_type_asc") || sortKey.equals("value_sort_file_type_desc")) {
+        if (sortKey.equals(FrHelper.VALUE_SORT_NAME_ASC) || sortKey.equals(FrHelper.VALUE_SORT_NAME_DESC) ||
+                sortKey.equals(FrHelper.VALUE_SORT_FILE_TYPE_ASC) || sortKey.equals(FrHelper.VALUE_SORT_FILE_TYPE_DESC)) {
 
             // Keyed by URI, so a repeated input URI ends up only once in the result.
             HashMap<Uri, String> initialHashmap = new HashMap<>();
             for (int i = 0; i < unsortedFiles.size(); i++) {
-                if (sortKey.equals("value_sort_name_asc") || sortKey.equals("value_sort_name_desc")) {
+                if (sortKey.equals(FrHelper.VALUE_SORT_NAME_ASC) || sortKey.equals(FrHelper.VALUE_SORT_NAME_DESC)) {
                     // getName can be null; it sorts as "" so that compareTo in the comparator does
                     // not throw and end the whole load, as the type sort's "" does.
                     String fileName = DocumentFile.fromSingleUri(context, unsortedFiles.get(i)).getName();
@@ -221,7 +221,7 @@ public class LoadPreviewAsyncTask extends AsyncTask<Void, String, ArrayList<File
             AbstractSequentialList<Map.Entry<Uri, String>> sortedMap = new LinkedList<>(initialHashmap.entrySet());
             Collections.sort(sortedMap, new Comparator<Map.Entry<Uri, String>>() {
                 public int compare(Map.Entry<Uri, String> entry1, Map.Entry<Uri, String> entry2) {
-                    if (sortKey.equals("value_sort_name_asc") || sortKey.equals("value_sort_file_type_asc")) {
+                    if (sortKey.equals(FrHelper.VALUE_SORT_NAME_ASC) || sortKey.equals(FrHelper.VALUE_SORT_FILE_TYPE_ASC)) {
                         // String.compareTo is case-sensitive by UTF-16 value, so "B" sorts before
                         // "a".
                         return entry1.getValue().compareTo(entry2.getValue());
@@ -238,8 +238,8 @@ public class LoadPreviewAsyncTask extends AsyncTask<Void, String, ArrayList<File
             return sortedFiles;
         }
 
-        if (sortKey.equals("value_sort_date_asc") || sortKey.equals("value_sort_date_desc") ||
-                sortKey.equals("value_sort_size_asc") || sortKey.equals("value_sort_size_desc")
+        if (sortKey.equals(FrHelper.VALUE_SORT_DATE_ASC) || sortKey.equals(FrHelper.VALUE_SORT_DATE_DESC) ||
+                sortKey.equals(FrHelper.VALUE_SORT_SIZE_ASC) || sortKey.equals(FrHelper.VALUE_SORT_SIZE_DESC)
         ) {
 
             // Dates and sizes are compared as numbers, so 9 sorts before 10, unlike a string
@@ -247,7 +247,7 @@ public class LoadPreviewAsyncTask extends AsyncTask<Void, String, ArrayList<File
             HashMap<Uri, Long> initialHashmap = new HashMap<>();
             for (int i = 0; i < unsortedFiles.size(); i++) {
                 long value;
-                if (sortKey.equals("value_sort_date_asc") || sortKey.equals("value_sort_date_desc")) {
+                if (sortKey.equals(FrHelper.VALUE_SORT_DATE_ASC) || sortKey.equals(FrHelper.VALUE_SORT_DATE_DESC)) {
                     value = DocumentFile.fromSingleUri(context, unsortedFiles.get(i)).lastModified();
                 } else {
                     value = DocumentFile.fromSingleUri(context, unsortedFiles.get(i)).length();
@@ -261,7 +261,7 @@ public class LoadPreviewAsyncTask extends AsyncTask<Void, String, ArrayList<File
             AbstractSequentialList<Map.Entry<Uri, Long>> sortedMap = new LinkedList<>(initialHashmap.entrySet());
             Collections.sort(sortedMap, new Comparator<Map.Entry<Uri, Long>>() {
                 public int compare(Map.Entry<Uri, Long> entry1, Map.Entry<Uri, Long> entry2) {
-                    if (sortKey.equals("value_sort_date_asc") || sortKey.equals("value_sort_size_asc")) {
+                    if (sortKey.equals(FrHelper.VALUE_SORT_DATE_ASC) || sortKey.equals(FrHelper.VALUE_SORT_SIZE_ASC)) {
                         return entry1.getValue().compareTo(entry2.getValue());
                     } else { // descending
                         return entry2.getValue().compareTo(entry1.getValue());

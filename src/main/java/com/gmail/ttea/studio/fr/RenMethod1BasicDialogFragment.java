@@ -94,32 +94,32 @@ public class RenMethod1BasicDialogFragment extends DialogFragment implements Com
         initialRenameInput = new HashMap<>();
         // This method name must match the one used when saving on OK and the default in
         // LoadPreviewAsyncTask.
-        initialRenameInput.putAll(FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref, "Rename and Add Number"));
+        initialRenameInput.putAll(FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref, FrHelper.VALUE_GENERAL_RENAME_METHOD_1_BASIC));
 
-        etInputNewName.setText(initialRenameInput.get("key_rename_method_1_option_new_name"));
+        etInputNewName.setText(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_1_OPTION_NEW_NAME));
         // Boolean.valueOf is true only for "true" in any case; a missing key gives false.
-        cbKeepOriginalName.setChecked(Boolean.valueOf(initialRenameInput.get("key_rename_method_1_option_keep_original_name")));
-        etInputStartNum.setText(initialRenameInput.get("key_generic_option_start_number"));
-        etInputStartNumStep.setText(initialRenameInput.get("key_generic_option_start_number_step"));
-        cbEnableZeroPadding.setChecked(Boolean.valueOf(initialRenameInput.get("key_generic_option_use_zero_padding")));
-        if (Boolean.valueOf(initialRenameInput.get("key_generic_option_use_append"))) {
+        cbKeepOriginalName.setChecked(Boolean.valueOf(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_1_OPTION_KEEP_ORIGINAL_NAME)));
+        etInputStartNum.setText(initialRenameInput.get(FrHelper.KEY_GENERIC_OPTION_START_NUMBER));
+        etInputStartNumStep.setText(initialRenameInput.get(FrHelper.KEY_GENERIC_OPTION_START_NUMBER_STEP));
+        cbEnableZeroPadding.setChecked(Boolean.valueOf(initialRenameInput.get(FrHelper.KEY_GENERIC_OPTION_USE_ZERO_PADDING)));
+        if (Boolean.valueOf(initialRenameInput.get(FrHelper.KEY_GENERIC_OPTION_USE_APPEND))) {
             rgAppendPrepend.check(R.id.rb_generic_append);
         } else {
             rgAppendPrepend.check(R.id.rb_generic_prepend);
         }
         // A missing separator key gives null, and a switch on a null String throws. An unknown
         // value leaves no separator button checked.
-        switch (initialRenameInput.get("key_generic_option_separator")) {
-            case "_":
+        switch (initialRenameInput.get(FrHelper.KEY_GENERIC_OPTION_SEPARATOR)) {
+            case FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_UNDERSCORE:
                 rgSeparator.check(R.id.rb_generic_separator_underscore);
                 break;
-            case "-":
+            case FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_HYPHEN:
                 rgSeparator.check(R.id.rb_generic_separator_hyphen);
                 break;
-            case ".":
+            case FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_DOT:
                 rgSeparator.check(R.id.rb_generic_separator_dot);
                 break;
-            case "":
+            case FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_NONE:
                 rgSeparator.check(R.id.rb_generic_separator_none);
                 break;
             default:
@@ -139,32 +139,32 @@ public class RenMethod1BasicDialogFragment extends DialogFragment implements Com
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 HashMap<String, String> newInput = new HashMap<>();
-                newInput.put("key_rename_method_1_option_new_name", etInputNewName.getText().toString());
-                newInput.put("key_rename_method_1_option_keep_original_name", String.valueOf(cbKeepOriginalName.isChecked()));
-                newInput.put("key_generic_option_start_number", etInputStartNum.getText().toString());
-                newInput.put("key_generic_option_start_number_step", etInputStartNumStep.getText().toString());
-                newInput.put("key_generic_option_use_zero_padding", String.valueOf(cbEnableZeroPadding.isChecked()));
+                newInput.put(FrHelper.KEY_RENAME_METHOD_1_OPTION_NEW_NAME, etInputNewName.getText().toString());
+                newInput.put(FrHelper.KEY_RENAME_METHOD_1_OPTION_KEEP_ORIGINAL_NAME, String.valueOf(cbKeepOriginalName.isChecked()));
+                newInput.put(FrHelper.KEY_GENERIC_OPTION_START_NUMBER, etInputStartNum.getText().toString());
+                newInput.put(FrHelper.KEY_GENERIC_OPTION_START_NUMBER_STEP, etInputStartNumStep.getText().toString());
+                newInput.put(FrHelper.KEY_GENERIC_OPTION_USE_ZERO_PADDING, String.valueOf(cbEnableZeroPadding.isChecked()));
                 // Stores true only when the append button is checked; otherwise prepend is meant.
-                newInput.put("key_generic_option_use_append", String.valueOf(rgAppendPrepend.getCheckedRadioButtonId() == R.id.rb_generic_append));
+                newInput.put(FrHelper.KEY_GENERIC_OPTION_USE_APPEND, String.valueOf(rgAppendPrepend.getCheckedRadioButtonId() == R.id.rb_generic_append));
                 // With no separator button checked, the separator key is left out of newInput.
                 switch (rgSeparator.getCheckedRadioButtonId()) {
                     case R.id.rb_generic_separator_underscore:
-                        newInput.put("key_generic_option_separator", "_");
+                        newInput.put(FrHelper.KEY_GENERIC_OPTION_SEPARATOR, FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_UNDERSCORE);
                         break;
                     case R.id.rb_generic_separator_hyphen:
-                        newInput.put("key_generic_option_separator", "-");
+                        newInput.put(FrHelper.KEY_GENERIC_OPTION_SEPARATOR, FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_HYPHEN);
                         break;
                     case R.id.rb_generic_separator_dot:
-                        newInput.put("key_generic_option_separator", ".");
+                        newInput.put(FrHelper.KEY_GENERIC_OPTION_SEPARATOR, FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_DOT);
                         break;
                     case R.id.rb_generic_separator_none:
-                        newInput.put("key_generic_option_separator", "");
+                        newInput.put(FrHelper.KEY_GENERIC_OPTION_SEPARATOR, FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_NONE);
                         break;
                 }
                 // Nothing is rewritten and the activity is not notified when the map is unchanged.
                 // Values are compared as strings, so "True" against "true" counts as a change.
                 if (!initialRenameInput.equals(newInput)) {
-                    FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref, "Rename and Add Number", newInput);
+                    FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref, FrHelper.VALUE_GENERAL_RENAME_METHOD_1_BASIC, newInput);
                     hasChanged = true;
                 }
                 // dismiss leads to onDismiss, which reads hasChanged, so hasChanged must be set

@@ -83,12 +83,12 @@ public class RenMethod2ExtDialogFragment extends DialogFragment
         initialRenameInput = new HashMap<>();
         // The preference name must match the one used for the write on Ok.
         initialRenameInput.putAll(FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref,
-                "Rename or Remove Extension"));
+                FrHelper.VALUE_GENERAL_RENAME_METHOD_2_REN_EXT));
 
-        etInputNewExt.setText(initialRenameInput.get("key_rename_method_2_option_new_ext"));
+        etInputNewExt.setText(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_2_OPTION_NEW_EXT));
         // Boolean.valueOf gives false for null or any text but "true", so a missing entry leaves
         // the box unchecked.
-        cbRemoveExt.setChecked(Boolean.valueOf(initialRenameInput.get("key_rename_method_2_option_remove_ext")));
+        cbRemoveExt.setChecked(Boolean.valueOf(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_2_OPTION_REMOVE_EXT)));
 
         AlertDialog.Builder selectRenameMethodDialogBuilder = new AlertDialog.Builder(getActivity());
         selectRenameMethodDialogBuilder.setTitle(dialogTitle);
@@ -101,17 +101,17 @@ public class RenMethod2ExtDialogFragment extends DialogFragment
                 HashMap<String, String> renFileExtInput = new HashMap<>();
 
                 // The extension text is saved even while the remove option hides it.
-                renFileExtInput.put("key_rename_method_2_option_new_ext",
+                renFileExtInput.put(FrHelper.KEY_RENAME_METHOD_2_OPTION_NEW_EXT,
                                     etInputNewExt.getText().toString());
 
-                renFileExtInput.put("key_rename_method_2_option_remove_ext",
+                renFileExtInput.put(FrHelper.KEY_RENAME_METHOD_2_OPTION_REMOVE_EXT,
                                     String.valueOf(cbRemoveExt.isChecked()));
 
                 // Plain map equality. If a key is missing from the stored map, the first Ok always
                 // counts as a change and writes.
                 if (!initialRenameInput.equals(renFileExtInput)) {
                     FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref,
-                            "Rename or Remove Extension",
+                            FrHelper.VALUE_GENERAL_RENAME_METHOD_2_REN_EXT,
                             renFileExtInput);
 
                     // Must be set before dismiss(), because dismiss leads to onDismiss reading

@@ -82,40 +82,40 @@ public class RenMethod3ChangeCaseDialogFragment extends DialogFragment
 
         initialRenameInput = new HashMap<>();
         initialRenameInput.putAll(FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref,
-                "Change Case"));
+                FrHelper.VALUE_GENERAL_RENAME_METHOD_3_CHANGE_CASE));
 
-        String selectedChangeCase = initialRenameInput.get("key_rename_method_3_option_change_case_to");
+        String selectedChangeCase = initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO);
         // A missing entry defaults to uppercase.
         if (selectedChangeCase == null) {
-            selectedChangeCase = "value_rename_method_3_option_change_case_to_uppercase";
+            selectedChangeCase = FrHelper.DEFAULT_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO;
         }
         // A stored value that matches no case leaves every button unchecked.
         switch (selectedChangeCase) {
-            case "value_rename_method_3_option_change_case_to_uppercase":
+            case FrHelper.VALUE_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO_UPPERCASE:
                 rgChangeCaseTo.check(R.id.rb3_uppercase);
                 break;
-            case "value_rename_method_3_option_change_case_to_lowercase":
+            case FrHelper.VALUE_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO_LOWERCASE:
                 rgChangeCaseTo.check(R.id.rb3_lowercase);
                 break;
-            case "value_rename_method_3_option_change_case_to_uppercase_first_letter":
+            case FrHelper.VALUE_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO_UPPERCASE_FIRST_LETTER:
                 rgChangeCaseTo.check(R.id.rb3_uppercase_first);
                 break;
         }
 
-        String selectedApplyTo = initialRenameInput.get("key_rename_method_3_option_apply_to");
+        String selectedApplyTo = initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_3_OPTION_APPLY_TO);
         // A missing entry defaults to both name and extension.
         if (selectedApplyTo == null) {
-            selectedApplyTo = "value_rename_method_3_option_apply_to_name_ext";
+            selectedApplyTo = FrHelper.DEFAULT_RENAME_METHOD_3_OPTION_APPLY_TO;
         }
         // A stored value that matches no case leaves every button unchecked.
         switch (selectedApplyTo) {
-            case "value_rename_method_3_option_apply_to_name_ext":
+            case FrHelper.VALUE_RENAME_METHOD_3_OPTION_APPLY_TO_NAME_EXT:
                 rgApplyTo.check(R.id.rb3_name_ext);
                 break;
-            case "value_rename_method_3_option_apply_to_name":
+            case FrHelper.VALUE_RENAME_METHOD_3_OPTION_APPLY_TO_NAME:
                 rgApplyTo.check(R.id.rb3_name);
                 break;
-            case "value_rename_method_3_option_apply_to_ext":
+            case FrHelper.VALUE_RENAME_METHOD_3_OPTION_APPLY_TO_EXT:
                 rgApplyTo.check(R.id.rb3_ext);
                 break;
         }
@@ -135,32 +135,32 @@ public class RenMethod3ChangeCaseDialogFragment extends DialogFragment
                 switch (rgChangeCaseTo.getCheckedRadioButtonId()) {
                     // These case labels need the R.id values to be compile-time constants.
                     case R.id.rb3_lowercase:
-                        renFileChangeCase.put("key_rename_method_3_option_change_case_to",
-                                "value_rename_method_3_option_change_case_to_lowercase");
+                        renFileChangeCase.put(FrHelper.KEY_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO,
+                                FrHelper.VALUE_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO_LOWERCASE);
                         break;
                     case R.id.rb3_uppercase:
-                        renFileChangeCase.put("key_rename_method_3_option_change_case_to",
-                                "value_rename_method_3_option_change_case_to_uppercase");
+                        renFileChangeCase.put(FrHelper.KEY_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO,
+                                FrHelper.VALUE_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO_UPPERCASE);
                         break;
                     case R.id.rb3_uppercase_first:
-                        renFileChangeCase.put("key_rename_method_3_option_change_case_to",
-                                "value_rename_method_3_option_change_case_to_uppercase_first_letter");
+                        renFileChangeCase.put(FrHelper.KEY_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO,
+                                FrHelper.VALUE_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO_UPPERCASE_FIRST_LETTER);
                         break;
                 }
 
                 // The apply-to choice is saved even while it is hidden for first-letter uppercase.
                 switch (rgApplyTo.getCheckedRadioButtonId()) {
                     case R.id.rb3_name_ext:
-                        renFileChangeCase.put("key_rename_method_3_option_apply_to",
-                                "value_rename_method_3_option_apply_to_name_ext");
+                        renFileChangeCase.put(FrHelper.KEY_RENAME_METHOD_3_OPTION_APPLY_TO,
+                                FrHelper.VALUE_RENAME_METHOD_3_OPTION_APPLY_TO_NAME_EXT);
                         break;
                     case R.id.rb3_name:
-                        renFileChangeCase.put("key_rename_method_3_option_apply_to",
-                                "value_rename_method_3_option_apply_to_name");
+                        renFileChangeCase.put(FrHelper.KEY_RENAME_METHOD_3_OPTION_APPLY_TO,
+                                FrHelper.VALUE_RENAME_METHOD_3_OPTION_APPLY_TO_NAME);
                         break;
                     case R.id.rb3_ext:
-                        renFileChangeCase.put("key_rename_method_3_option_apply_to",
-                                "value_rename_method_3_option_apply_to_ext");
+                        renFileChangeCase.put(FrHelper.KEY_RENAME_METHOD_3_OPTION_APPLY_TO,
+                                FrHelper.VALUE_RENAME_METHOD_3_OPTION_APPLY_TO_EXT);
                         break;
                 }
 
@@ -168,7 +168,7 @@ public class RenMethod3ChangeCaseDialogFragment extends DialogFragment
                 // map, so the first Ok always writes.
                 if (!initialRenameInput.equals(renFileChangeCase)) {
                     FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref,
-                            "Change Case",
+                            FrHelper.VALUE_GENERAL_RENAME_METHOD_3_CHANGE_CASE,
                             renFileChangeCase);
 
                     // Must be set before dismiss(), because dismiss leads to onDismiss reading

@@ -91,32 +91,32 @@ public class RenMethod4UpdateAtPositionDialogFragment extends DialogFragment
 
         initialRenameInput = new HashMap<>();
         initialRenameInput.putAll(FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref,
-                "Update at Position"));
+                FrHelper.VALUE_GENERAL_RENAME_METHOD_4_POSITION));
 
         // A missing entry passes null here. On Ok the field is saved as text, so the stored map
         // and the new map then differ.
-        etInputUpdate.setText(initialRenameInput.get("key_rename_method_4_option_update"));
+        etInputUpdate.setText(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_4_OPTION_UPDATE));
 
-        String selectedUpdateOption = initialRenameInput.get("key_rename_method_4_option_update_option");
+        String selectedUpdateOption = initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_4_OPTION_UPDATE_OPTION);
         if (selectedUpdateOption == null) {
             // A missing entry defaults to prefix, which keeps the position field hidden.
-            selectedUpdateOption = "value_rename_method_4_option_update_prefix";
+            selectedUpdateOption = FrHelper.DEFAULT_RENAME_METHOD_4_OPTION_UPDATE_OPTION;
         }
         // A stored value that matches no case leaves every button unchecked and the position field
         // visible.
         switch (selectedUpdateOption) {
-            case "value_rename_method_4_option_update_prefix":
+            case FrHelper.VALUE_RENAME_METHOD_4_OPTION_UPDATE_PREFIX:
                 rgUpdateOption.check(R.id.rb4_prefix);
                 break;
-            case "value_rename_method_4_option_update_suffix":
+            case FrHelper.VALUE_RENAME_METHOD_4_OPTION_UPDATE_SUFFIX:
                 rgUpdateOption.check(R.id.rb4_suffix);
                 break;
-            case "value_rename_method_4_option_update_position":
+            case FrHelper.VALUE_RENAME_METHOD_4_OPTION_UPDATE_POSITION:
                 rgUpdateOption.check(R.id.rb4_position);
                 break;
         }
 
-        etInputPosition.setText(initialRenameInput.get("key_rename_method_4_option_position"));
+        etInputPosition.setText(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_4_OPTION_POSITION));
 
         AlertDialog.Builder selectRenameMethodDialogBuilder = new AlertDialog.Builder(getActivity());
         selectRenameMethodDialogBuilder.setTitle(dialogTitle);
@@ -128,36 +128,36 @@ public class RenMethod4UpdateAtPositionDialogFragment extends DialogFragment
                 // The rename file rename input map.
                 HashMap<String, String> renFileUpdateAtPosition = new HashMap<>();
 
-                renFileUpdateAtPosition.put("key_rename_method_4_option_update",
+                renFileUpdateAtPosition.put(FrHelper.KEY_RENAME_METHOD_4_OPTION_UPDATE,
                                             etInputUpdate.getText().toString());
 
                 // With no button checked the id is -1, and the option key is left out of the saved
                 // map.
                 switch (rgUpdateOption.getCheckedRadioButtonId()) {
                     case R.id.rb4_prefix:
-                        renFileUpdateAtPosition.put("key_rename_method_4_option_update_option",
-                                "value_rename_method_4_option_update_prefix");
+                        renFileUpdateAtPosition.put(FrHelper.KEY_RENAME_METHOD_4_OPTION_UPDATE_OPTION,
+                                FrHelper.VALUE_RENAME_METHOD_4_OPTION_UPDATE_PREFIX);
                         break;
                     case R.id.rb4_suffix:
-                        renFileUpdateAtPosition.put("key_rename_method_4_option_update_option",
-                                "value_rename_method_4_option_update_suffix");
+                        renFileUpdateAtPosition.put(FrHelper.KEY_RENAME_METHOD_4_OPTION_UPDATE_OPTION,
+                                FrHelper.VALUE_RENAME_METHOD_4_OPTION_UPDATE_SUFFIX);
                         break;
                     case R.id.rb4_position:
-                        renFileUpdateAtPosition.put("key_rename_method_4_option_update_option",
-                                "value_rename_method_4_option_update_position");
+                        renFileUpdateAtPosition.put(FrHelper.KEY_RENAME_METHOD_4_OPTION_UPDATE_OPTION,
+                                FrHelper.VALUE_RENAME_METHOD_4_OPTION_UPDATE_POSITION);
                         break;
                 }
 
                 // Saved as typed text, possibly empty and not parsed here, even while hidden for
                 // prefix or suffix.
-                renFileUpdateAtPosition.put("key_rename_method_4_option_position",
+                renFileUpdateAtPosition.put(FrHelper.KEY_RENAME_METHOD_4_OPTION_POSITION,
                                             etInputPosition.getText().toString());
 
                 // Plain map equality. If any key is missing from the stored map, the first Ok
                 // counts as a change and writes.
                 if (!initialRenameInput.equals(renFileUpdateAtPosition)) {
                     FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref,
-                            "Update at Position",
+                            FrHelper.VALUE_GENERAL_RENAME_METHOD_4_POSITION,
                             renFileUpdateAtPosition);
 
                     // Must be set before dismiss(), because dismiss leads to onDismiss reading

@@ -89,31 +89,31 @@ public class RenMethod5FindReplaceDialogFragment extends DialogFragment implemen
         initialRenameInput = new HashMap<>();
         // The section name must match the one written on Ok, or the saved options are not found.
         initialRenameInput.putAll(
-                FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref, "Find and Replace"));
+                FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref, FrHelper.VALUE_GENERAL_RENAME_METHOD_5_FIND_REPLACE));
 
         // Displaying previous Renaming Options
-        etFind.setText(initialRenameInput.get("key_rename_method_5_option_find"));
+        etFind.setText(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_5_OPTION_FIND));
         // Boolean.valueOf gives true only for "true" in any case, so a missing key leaves the box
         // unchecked.
         cbIgnoreCase.setChecked(
                 Boolean.valueOf(
-                        initialRenameInput.get("key_rename_method_5_option_ignore_case")
+                        initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_5_OPTION_IGNORE_CASE)
                 )
         );
         // The listener is already registered, so checking the regex option here also shows its
         // hint.
-        String existingFindOption = initialRenameInput.get("key_rename_method_5_option_find_option");
+        String existingFindOption = initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_5_OPTION_FIND_OPTION);
         // This guards the string switch, which would throw on null. With nothing saved, the simple
         // option is selected.
-        if (existingFindOption == null) existingFindOption = "value_rename_method_5_option_find_option_simple";
+        if (existingFindOption == null) existingFindOption = FrHelper.DEFAULT_RENAME_METHOD_5_OPTION_FIND_OPTION;
         switch (existingFindOption) {
-            case "value_rename_method_5_option_find_option_simple":
+            case FrHelper.VALUE_RENAME_METHOD_5_OPTION_FIND_OPTION_SIMPLE:
                 rgFindOption.check(R.id.rb5_simple);
                 break;
-            case "value_rename_method_5_option_find_option_regex":
+            case FrHelper.VALUE_RENAME_METHOD_5_OPTION_FIND_OPTION_REGEX:
                 rgFindOption.check(R.id.rb5_regex);
         }
-        etReplace.setText(initialRenameInput.get("key_rename_method_5_option_replace"));
+        etReplace.setText(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_5_OPTION_REPLACE));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
@@ -129,19 +129,19 @@ public class RenMethod5FindReplaceDialogFragment extends DialogFragment implemen
                         HashMap<String, String> userRenamingInput = new HashMap<>();
 
                         // Fetching inputs from the Views
-                        userRenamingInput.put("key_rename_method_5_option_find", etFind.getText().toString());
-                        userRenamingInput.put("key_rename_method_5_option_ignore_case", String.valueOf(cbIgnoreCase.isChecked()));
+                        userRenamingInput.put(FrHelper.KEY_RENAME_METHOD_5_OPTION_FIND, etFind.getText().toString());
+                        userRenamingInput.put(FrHelper.KEY_RENAME_METHOD_5_OPTION_IGNORE_CASE, String.valueOf(cbIgnoreCase.isChecked()));
                         // If no button is checked, the find-option key is left out, so this map
                         // differs from any saved map that has it.
                         switch (rgFindOption.getCheckedRadioButtonId()) {
                             case R.id.rb5_simple:
-                                userRenamingInput.put("key_rename_method_5_option_find_option", "value_rename_method_5_option_find_option_simple");
+                                userRenamingInput.put(FrHelper.KEY_RENAME_METHOD_5_OPTION_FIND_OPTION, FrHelper.VALUE_RENAME_METHOD_5_OPTION_FIND_OPTION_SIMPLE);
                                 break;
                             case R.id.rb5_regex:
-                                userRenamingInput.put("key_rename_method_5_option_find_option", "value_rename_method_5_option_find_option_regex");
+                                userRenamingInput.put(FrHelper.KEY_RENAME_METHOD_5_OPTION_FIND_OPTION, FrHelper.VALUE_RENAME_METHOD_5_OPTION_FIND_OPTION_REGEX);
                                 break;
                         }
-                        userRenamingInput.put("key_rename_method_5_option_replace", etReplace.getText().toString());
+                        userRenamingInput.put(FrHelper.KEY_RENAME_METHOD_5_OPTION_REPLACE, etReplace.getText().toString());
 
                         // Saving inputs to SharedPreferences
                         if (!initialRenameInput.equals(userRenamingInput)) {
@@ -149,7 +149,7 @@ public class RenMethod5FindReplaceDialogFragment extends DialogFragment implemen
                             // unchanged Ok, so the activity is not notified. If the loaded map
                             // lacks any of these keys, equals is false and the options are
                             // written.
-                            FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref, "Find and Replace", userRenamingInput);
+                            FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref, FrHelper.VALUE_GENERAL_RENAME_METHOD_5_FIND_REPLACE, userRenamingInput);
                             settingsChanged = true;
                         }
                         dismiss();

@@ -77,7 +77,7 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
             mDtHints.clear();
             // The main hint gets an example of the default pattern as rendered by FrHelper.
             String tvApExample = String.format(
-                    getString(R.string.tv_custom_dt_format_hint), FrHelper.getFormattedDateTimeString(0L, "dd_MM_yyyy"));
+                    getString(R.string.tv_custom_dt_format_hint), FrHelper.getFormattedDateTimeString(0L, FrHelper.DEFAULT_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT));
             tvCustomDtMainHint.setText(tvApExample);
             // These letters are SimpleDateFormat pattern letters, the same class the Ok handler
             // uses to validate the custom pattern.
@@ -145,15 +145,15 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
         etCustomDt = dialogView.findViewById(R.id.et6_enter_custom_dt_format);
 
         // Adding current date to radio button text
-        rbFormat1.setText(FrHelper.getFormattedDateTimeString(0L, "dd_MM_yyyy"));
-        rbFormat2.setText(FrHelper.getFormattedDateTimeString(0L, "dd_MMM_yyyy"));
-        rbFormat3.setText(FrHelper.getFormattedDateTimeString(0L, "ddMMMyyy"));
-        rbFormat4.setText(FrHelper.getFormattedDateTimeString(0L, "MM_dd_yyyy"));
-        rbFormat5.setText(FrHelper.getFormattedDateTimeString(0L, "MMM_dd_yyyy"));
-        rbFormat6.setText(FrHelper.getFormattedDateTimeString(0L, "dd_MMM_yyyy_hh_mmaaa"));
-        rbFormat7.setText(FrHelper.getFormattedDateTimeString(0L, "dd_MMM_yyyy_HH_mm"));
-        rbFormat8.setText(FrHelper.getFormattedDateTimeString(0L, "MMM_d_yyyy_hh_mmaaa"));
-        rbFormat9.setText(FrHelper.getFormattedDateTimeString(0L, "MMM_d_yyyy_HH_mm"));
+        rbFormat1.setText(FrHelper.getFormattedDateTimeString(0L, FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_1));
+        rbFormat2.setText(FrHelper.getFormattedDateTimeString(0L, FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_2));
+        rbFormat3.setText(FrHelper.getFormattedDateTimeString(0L, FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_3));
+        rbFormat4.setText(FrHelper.getFormattedDateTimeString(0L, FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_4));
+        rbFormat5.setText(FrHelper.getFormattedDateTimeString(0L, FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_5));
+        rbFormat6.setText(FrHelper.getFormattedDateTimeString(0L, FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_6));
+        rbFormat7.setText(FrHelper.getFormattedDateTimeString(0L, FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_7));
+        rbFormat8.setText(FrHelper.getFormattedDateTimeString(0L, FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_8));
+        rbFormat9.setText(FrHelper.getFormattedDateTimeString(0L, FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_9));
 
         // Registering listener to Radio Group
         rgPreDefCustomDt.setOnCheckedChangeListener(this);
@@ -173,11 +173,11 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
         initialRenameInput = new HashMap<>();
         // The section name must match the one written on Ok, or the saved options are not found.
         initialRenameInput.putAll(
-                FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref, "Add File Modification Date"));
+                FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref, FrHelper.VALUE_GENERAL_RENAME_METHOD_6_ADD_DATE));
 
         // Displaying previous Renaming Options
         Boolean boolUseAppend = Boolean.valueOf(
-                initialRenameInput.get("key_generic_option_use_append"));
+                initialRenameInput.get(FrHelper.KEY_GENERIC_OPTION_USE_APPEND));
         // Boolean.valueOf maps a missing value or anything but "true" to false, so prepend is the
         // default.
         if (boolUseAppend) {
@@ -185,62 +185,62 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
         } else rgAppendPrepend.check(R.id.rb_generic_prepend);
         // The cases must match the four strings the Ok handler stores. Any other value leaves the
         // separator group as the layout set it.
-        switch (  initialRenameInput.get("key_generic_option_separator")  ) {
-            case ".":
+        switch (  initialRenameInput.get(FrHelper.KEY_GENERIC_OPTION_SEPARATOR)  ) {
+            case FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_DOT:
                 rgSeparator.check(R.id.rb_generic_separator_dot);
                 break;
-            case "-":
+            case FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_HYPHEN:
                 rgSeparator.check(R.id.rb_generic_separator_hyphen);
                 break;
-            case "_":
+            case FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_UNDERSCORE:
                 rgSeparator.check(R.id.rb_generic_separator_underscore);
                 break;
-            case "":
+            case FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_NONE:
                 rgSeparator.check(R.id.rb_generic_separator_none);
         }
         cbUseCurrentDate.setChecked(
-                Boolean.valueOf(initialRenameInput.get("key_rename_method_6_option_use_current_date"))
+                Boolean.valueOf(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_6_OPTION_USE_CURRENT_DATE))
         );
-        String existingAddDateTimeFormat = initialRenameInput.get("key_rename_method_6_option_pre_defined_date_time_format");
-        String existingCustomDateTimeFormat = initialRenameInput.get("key_rename_method_6_option_custom_date_time_format");
+        String existingAddDateTimeFormat = initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_6_OPTION_PRE_DEFINED_DATE_TIME_FORMAT);
+        String existingCustomDateTimeFormat = initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_6_OPTION_CUSTOM_DATE_TIME_FORMAT);
         // With nothing saved, both the pre-defined and the custom pattern start as "dd_MM_yyyy".
-        if (existingAddDateTimeFormat == null) existingAddDateTimeFormat = "dd_MM_yyyy";
-        if (existingCustomDateTimeFormat == null) existingCustomDateTimeFormat = "dd_MM_yyyy";
+        if (existingAddDateTimeFormat == null) existingAddDateTimeFormat = FrHelper.DEFAULT_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT;
+        if (existingCustomDateTimeFormat == null) existingCustomDateTimeFormat = FrHelper.DEFAULT_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT;
         // Each pattern string appears three times: here, in the button texts and in the Ok switch.
         // Button N stands for the Nth pattern, so all three must stay in step. An unmatched saved
         // pattern leaves the group as the layout set it.
         switch (existingAddDateTimeFormat) {
-            case "dd_MM_yyyy":
+            case FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_1:
                 rgPreDefFormats.check(R.id.rb6_datetime_format_1);
                 break;
-            case "dd_MMM_yyyy":
+            case FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_2:
                 rgPreDefFormats.check(R.id.rb6_datetime_format_2);
                 break;
-            case "ddMMMyyy":
+            case FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_3:
                 rgPreDefFormats.check(R.id.rb6_datetime_format_3);
                 break;
-            case "MM_dd_yyyy":
+            case FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_4:
                 rgPreDefFormats.check(R.id.rb6_datetime_format_4);
                 break;
-            case "MMM_dd_yyyy":
+            case FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_5:
                 rgPreDefFormats.check(R.id.rb6_datetime_format_5);
                 break;
-            case "dd_MMM_yyyy_hh_mmaaa":
+            case FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_6:
                 rgPreDefFormats.check(R.id.rb6_datetime_format_6);
                 break;
-            case "dd_MMM_yyyy_HH_mm":
+            case FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_7:
                 rgPreDefFormats.check(R.id.rb6_datetime_format_7);
                 break;
-            case "MMM_d_yyyy_hh_mmaaa":
+            case FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_8:
                 rgPreDefFormats.check(R.id.rb6_datetime_format_8);
                 break;
-            case "MMM_d_yyyy_HH_mm":
+            case FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_9:
                 rgPreDefFormats.check(R.id.rb6_datetime_format_9);
         }
         // The custom pattern is restored whichever mode is chosen, so switching modes keeps both
         // values.
         etCustomDt.setText(existingCustomDateTimeFormat);
-        boolean useCustomDt = Boolean.valueOf(initialRenameInput.get("key_rename_method_6_option_use_custom_date_time_format"));
+        boolean useCustomDt = Boolean.valueOf(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_6_OPTION_USE_CUSTOM_DATE_TIME_FORMAT));
         // Must come after the adapter setup, because checking the custom button runs
         // onCheckedChanged. That fills the hints and shows the right section.
         if (useCustomDt) {
@@ -261,27 +261,27 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
                         HashMap<String, String> userRenamingOptions = new HashMap<>();
 
                         // Fetching user inputs from the Views
-                        userRenamingOptions.put("key_generic_option_use_append", String.valueOf(
+                        userRenamingOptions.put(FrHelper.KEY_GENERIC_OPTION_USE_APPEND, String.valueOf(
                                 rgAppendPrepend.getCheckedRadioButtonId() ==
                                         R.id.rb_generic_append));
                         // If no separator is checked, the key is left out, so this map differs
                         // from any saved map that has it.
                         switch (rgSeparator.getCheckedRadioButtonId()) {
                             case R.id.rb_generic_separator_none:
-                                userRenamingOptions.put("key_generic_option_separator", "");
+                                userRenamingOptions.put(FrHelper.KEY_GENERIC_OPTION_SEPARATOR, FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_NONE);
                                 break;
                             case R.id.rb_generic_separator_hyphen:
-                                userRenamingOptions.put("key_generic_option_separator", "-");
+                                userRenamingOptions.put(FrHelper.KEY_GENERIC_OPTION_SEPARATOR, FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_HYPHEN);
                                 break;
                             case R.id.rb_generic_separator_dot:
-                                userRenamingOptions.put("key_generic_option_separator", ".");
+                                userRenamingOptions.put(FrHelper.KEY_GENERIC_OPTION_SEPARATOR, FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_DOT);
                                 break;
                             case R.id.rb_generic_separator_underscore:
-                                userRenamingOptions.put("key_generic_option_separator", "_");
+                                userRenamingOptions.put(FrHelper.KEY_GENERIC_OPTION_SEPARATOR, FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_UNDERSCORE);
                                 break;
                         }
                         userRenamingOptions.put(
-                                "key_rename_method_6_option_use_current_date", String.valueOf(cbUseCurrentDate.isChecked())
+                                FrHelper.KEY_RENAME_METHOD_6_OPTION_USE_CURRENT_DATE, String.valueOf(cbUseCurrentDate.isChecked())
                         );
 
                         // Falls back to "dd_MM_yyyy" when no pre-defined button is checked,
@@ -289,36 +289,36 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
                         String userAddDtFormat;
                         switch (rgPreDefFormats.getCheckedRadioButtonId()) {
                             case R.id.rb6_datetime_format_1:
-                                userAddDtFormat = "dd_MM_yyyy";
+                                userAddDtFormat = FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_1;
                                 break;
                             case R.id.rb6_datetime_format_2:
-                                userAddDtFormat = "dd_MMM_yyyy";
+                                userAddDtFormat = FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_2;
                                 break;
                             case R.id.rb6_datetime_format_3:
-                                userAddDtFormat = "ddMMMyyy";
+                                userAddDtFormat = FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_3;
                                 break;
                             case R.id.rb6_datetime_format_4:
-                                userAddDtFormat = "MM_dd_yyyy";
+                                userAddDtFormat = FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_4;
                                 break;
                             case R.id.rb6_datetime_format_5:
-                                userAddDtFormat = "MMM_dd_yyyy";
+                                userAddDtFormat = FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_5;
                                 break;
                             case R.id.rb6_datetime_format_6:
-                                userAddDtFormat = "dd_MMM_yyyy_hh_mmaaa";
+                                userAddDtFormat = FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_6;
                                 break;
                             case R.id.rb6_datetime_format_7:
-                                userAddDtFormat = "dd_MMM_yyyy_HH_mm";
+                                userAddDtFormat = FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_7;
                                 break;
                             case R.id.rb6_datetime_format_8:
-                                userAddDtFormat = "MMM_d_yyyy_hh_mmaaa";
+                                userAddDtFormat = FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_8;
                                 break;
                             case R.id.rb6_datetime_format_9:
-                                userAddDtFormat = "MMM_d_yyyy_HH_mm";
+                                userAddDtFormat = FrHelper.VALUE_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT_9;
                                 break;
                             default:
-                                userAddDtFormat = "dd_MM_yyyy";
+                                userAddDtFormat = FrHelper.DEFAULT_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT;
                         }
-                        userRenamingOptions.put("key_rename_method_6_option_pre_defined_date_time_format", userAddDtFormat);
+                        userRenamingOptions.put(FrHelper.KEY_RENAME_METHOD_6_OPTION_PRE_DEFINED_DATE_TIME_FORMAT, userAddDtFormat);
 
                         // Validating entered Custom Date Time format
                         String userCustomDtFormat = etCustomDt.getText().toString();
@@ -332,19 +332,19 @@ public class RenMethod6AddDateDialogFragment extends DialogFragment implements R
                             new SimpleDateFormat(userCustomDtFormat).format(new Date());
                         } catch (IllegalArgumentException e) {
                             // Invalid pattern: falling back to the default format.
-                            userCustomDtFormat = "dd_MM_yyyy";
+                            userCustomDtFormat = FrHelper.DEFAULT_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT;
                         }
-                        userRenamingOptions.put("key_rename_method_6_option_custom_date_time_format", userCustomDtFormat);
+                        userRenamingOptions.put(FrHelper.KEY_RENAME_METHOD_6_OPTION_CUSTOM_DATE_TIME_FORMAT, userCustomDtFormat);
                         // The mode flag is stored apart from both patterns, so both survive a
                         // switch between modes.
-                        userRenamingOptions.put("key_rename_method_6_option_use_custom_date_time_format", String.valueOf(rbCustomDt.isChecked()));
+                        userRenamingOptions.put(FrHelper.KEY_RENAME_METHOD_6_OPTION_USE_CUSTOM_DATE_TIME_FORMAT, String.valueOf(rbCustomDt.isChecked()));
 
                         // Saving inputs to SharedPreferences
                         if (!initialRenameInput.equals(userRenamingOptions)) {
                             // Any difference counts as a change, even one only in the custom
                             // pattern while the pre-defined mode is used. settingsChanged then
                             // makes onDismiss notify the activity.
-                            FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref, "Add File Modification Date", userRenamingOptions);
+                            FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref, FrHelper.VALUE_GENERAL_RENAME_METHOD_6_ADD_DATE, userRenamingOptions);
                             settingsChanged = true;
                         }
                         dismiss();

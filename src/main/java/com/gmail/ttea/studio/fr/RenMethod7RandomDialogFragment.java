@@ -52,10 +52,10 @@ public class RenMethod7RandomDialogFragment extends DialogFragment {
         initialRenameInput = new HashMap<>(); // store input in a map for comparison later
         // A missing key gives null, which shows as empty text or an unchecked box; Boolean.valueOf
         // is true only for "true", ignoring case.
-        initialRenameInput.putAll(FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref, "Replace with Random Name"));
-        etInputNumOfChars.setText(initialRenameInput.get("key_rename_method_7_option_num_of_chars"));
-        cbUseLetters.setChecked(Boolean.valueOf(initialRenameInput.get("key_rename_method_7_option_use_letters")));
-        cbUseNumbers.setChecked(Boolean.valueOf(initialRenameInput.get("key_rename_method_7_option_use_numbers")));
+        initialRenameInput.putAll(FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref, FrHelper.VALUE_GENERAL_RENAME_METHOD_7_REPLACE_WITH_RANDOM));
+        etInputNumOfChars.setText(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_7_OPTION_NUM_OF_CHARS));
+        cbUseLetters.setChecked(Boolean.valueOf(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_7_OPTION_USE_LETTERS)));
+        cbUseNumbers.setChecked(Boolean.valueOf(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_7_OPTION_USE_NUMBERS)));
 
         AlertDialog.Builder renameMethodAlertDialog = new AlertDialog.Builder(getActivity());
         renameMethodAlertDialog.setTitle(dialogTitle);
@@ -67,14 +67,14 @@ public class RenMethod7RandomDialogFragment extends DialogFragment {
                         // create map to store input values
                         HashMap<String, String> currentRenameInput = new HashMap<>();
                         // Values are compared as strings, so "5" and "05" count as a change.
-                        currentRenameInput.put("key_rename_method_7_option_num_of_chars", etInputNumOfChars.getText().toString());
-                        currentRenameInput.put("key_rename_method_7_option_use_letters", String.valueOf(cbUseLetters.isChecked()));
-                        currentRenameInput.put("key_rename_method_7_option_use_numbers", String.valueOf(cbUseNumbers.isChecked()));
+                        currentRenameInput.put(FrHelper.KEY_RENAME_METHOD_7_OPTION_NUM_OF_CHARS, etInputNumOfChars.getText().toString());
+                        currentRenameInput.put(FrHelper.KEY_RENAME_METHOD_7_OPTION_USE_LETTERS, String.valueOf(cbUseLetters.isChecked()));
+                        currentRenameInput.put(FrHelper.KEY_RENAME_METHOD_7_OPTION_USE_NUMBERS, String.valueOf(cbUseNumbers.isChecked()));
 
                         // Compare current input with initial input, if changed, store the most recent input.
                         if (!initialRenameInput.equals(currentRenameInput)) {
                             // Write the most recent input to shared pref
-                            FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref, "Replace with Random Name", currentRenameInput);
+                            FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref, FrHelper.VALUE_GENERAL_RENAME_METHOD_7_REPLACE_WITH_RANDOM, currentRenameInput);
                             inputChanged = true; // notify the activity when the dialog is dismissed
                         }
                         dismiss();

@@ -52,12 +52,12 @@ public class RenMethod8DirectoryDialogFragment extends DialogFragment {
 
         // Get the options stored in shared pref and display in the dialog
         initialRenameInput = new HashMap<>(); // store input in a map for comparison later
-        initialRenameInput.putAll(FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref, "Replace with Directory Name and Add Number"));
-        etInputStartNum.setText(initialRenameInput.get("key_generic_option_start_number"));
-        etInputStartNumStep.setText(initialRenameInput.get("key_generic_option_start_number_step"));
-        cbEnableZeroPadding.setChecked(Boolean.valueOf(initialRenameInput.get("key_generic_option_use_zero_padding")));
+        initialRenameInput.putAll(FrHelper.readSharedPrefJsonTextGetMapOfRenameInput(appSharedPref, FrHelper.VALUE_GENERAL_RENAME_METHOD_8_REN_BY_DIR_NAME));
+        etInputStartNum.setText(initialRenameInput.get(FrHelper.KEY_GENERIC_OPTION_START_NUMBER));
+        etInputStartNumStep.setText(initialRenameInput.get(FrHelper.KEY_GENERIC_OPTION_START_NUMBER_STEP));
+        cbEnableZeroPadding.setChecked(Boolean.valueOf(initialRenameInput.get(FrHelper.KEY_GENERIC_OPTION_USE_ZERO_PADDING)));
         // A missing or non-"true" append value selects prepend.
-        if (Boolean.valueOf(initialRenameInput.get("key_generic_option_use_append"))) { // true
+        if (Boolean.valueOf(initialRenameInput.get(FrHelper.KEY_GENERIC_OPTION_USE_APPEND))) { // true
             rgAppendPrepend.check(R.id.rb_generic_append);
         } else { // false
             rgAppendPrepend.check(R.id.rb_generic_prepend);
@@ -65,18 +65,18 @@ public class RenMethod8DirectoryDialogFragment extends DialogFragment {
         // The stored separator must be present, because a switch on a null String throws
         // NullPointerException. Any value other than these four leaves no separator button
         // checked.
-        switch (initialRenameInput.get("key_generic_option_separator")) {
-            case "_":
+        switch (initialRenameInput.get(FrHelper.KEY_GENERIC_OPTION_SEPARATOR)) {
+            case FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_UNDERSCORE:
                 rgSeparator.check(R.id.rb_generic_separator_underscore);
                 break;
-            case "-":
+            case FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_HYPHEN:
                 rgSeparator.check(R.id.rb_generic_separator_hyphen);
                 break;
-            case ".":
+            case FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_DOT:
                 rgSeparator.check(R.id.rb_generic_separator_dot);
                 break;
             // The empty string stands for the "none" option.
-            case "":
+            case FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_NONE:
                 rgSeparator.check(R.id.rb_generic_separator_none);
                 break;
         }
@@ -90,35 +90,35 @@ public class RenMethod8DirectoryDialogFragment extends DialogFragment {
 
                         // create map to store input values
                         HashMap<String, String> currentRenameInput = new HashMap<>();
-                        currentRenameInput.put("key_generic_option_start_number", etInputStartNum.getText().toString());
-                        currentRenameInput.put("key_generic_option_start_number_step", etInputStartNumStep.getText().toString());
-                        currentRenameInput.put("key_generic_option_use_zero_padding", String.valueOf(cbEnableZeroPadding.isChecked()));
+                        currentRenameInput.put(FrHelper.KEY_GENERIC_OPTION_START_NUMBER, etInputStartNum.getText().toString());
+                        currentRenameInput.put(FrHelper.KEY_GENERIC_OPTION_START_NUMBER_STEP, etInputStartNumStep.getText().toString());
+                        currentRenameInput.put(FrHelper.KEY_GENERIC_OPTION_USE_ZERO_PADDING, String.valueOf(cbEnableZeroPadding.isChecked()));
                         // This stores "true" only when the append button is checked; any other
                         // state of the group stores "false".
-                        currentRenameInput.put("key_generic_option_use_append",
+                        currentRenameInput.put(FrHelper.KEY_GENERIC_OPTION_USE_APPEND,
                                 String.valueOf(rgAppendPrepend.getCheckedRadioButtonId() == R.id.rb_generic_append));
                         // If no separator button is checked, no separator key is put, so the map
                         // differs from any stored map that has one. It is then saved without a
                         // separator.
                         switch (rgSeparator.getCheckedRadioButtonId()) {
                             case R.id.rb_generic_separator_underscore:
-                                currentRenameInput.put("key_generic_option_separator",  "_");
+                                currentRenameInput.put(FrHelper.KEY_GENERIC_OPTION_SEPARATOR,  FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_UNDERSCORE);
                                 break;
                             case R.id.rb_generic_separator_hyphen:
-                                currentRenameInput.put("key_generic_option_separator",  "-");
+                                currentRenameInput.put(FrHelper.KEY_GENERIC_OPTION_SEPARATOR,  FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_HYPHEN);
                                 break;
                             case R.id.rb_generic_separator_dot:
-                                currentRenameInput.put("key_generic_option_separator", ".");
+                                currentRenameInput.put(FrHelper.KEY_GENERIC_OPTION_SEPARATOR, FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_DOT);
                                 break;
                             case R.id.rb_generic_separator_none:
-                                currentRenameInput.put("key_generic_option_separator", "");
+                                currentRenameInput.put(FrHelper.KEY_GENERIC_OPTION_SEPARATOR, FrHelper.VALUE_GENERIC_OPTION_SEPARATOR_NONE);
                                 break;
                         }
 
                         // Compare current input with initial input, if changed, store the most recent input.
                         if (!initialRenameInput.equals(currentRenameInput)) {
                             // Write the most recent input to shared pref
-                            FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref, "Replace with Directory Name and Add Number", currentRenameInput);
+                            FrHelper.writeSharedPrefJsonStringOfRenameInputs(appSharedPref, FrHelper.VALUE_GENERAL_RENAME_METHOD_8_REN_BY_DIR_NAME, currentRenameInput);
                             // Saving happens only on a real change, so pressing Ok with unchanged
                             // values neither writes nor notifies the activity.
                             inputChanged = true; // notify the activity when the dialog is dismissed

@@ -73,7 +73,7 @@ public class RenameAsyncTask extends AsyncTask<ArrayList<FilePreview>, String, S
 
                 // Example: a 10000 byte file gives 2 writes of 4096 bytes plus a remainder write
                 // of 1808 bytes.
-                long fileBufferLength = 4 * 1024; // 4 KB
+                long fileBufferLength = FrHelper.BUFFER_SIZE_IN_BYTES_FAST; // 4 KB
                 // if input file size is larger than the fileBufferLength, then write with multiple writes
                 if (bufferLength > fileBufferLength) {
                     long numBufferWrites = bufferLength / fileBufferLength;
@@ -100,7 +100,7 @@ public class RenameAsyncTask extends AsyncTask<ArrayList<FilePreview>, String, S
                 counter++;
                 // Example: with 25 files, progress is shown after files 10 and 20, and the final
                 // message reports 25.
-                if (counter % 10 == 0) { // update progress ui every 10 files
+                if (counter % FrHelper.PROGRESS_COUNTER_FLAG == 0) { // update progress ui every 10 files
                     publishProgress(String.format(mContext.getString(R.string.tv_rename_in_progress), counter, mapFilesToBeRenamed.size()));
                 }
             }

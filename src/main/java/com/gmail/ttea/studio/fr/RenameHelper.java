@@ -66,35 +66,35 @@ public class RenameHelper {
         // A null method makes the switch throw NullPointerException; any other text that matches
         // no case falls through to the numbering rename.
         switch (mRenameMethod) {
-            case "Rename and Add Number":
+            case FrHelper.VALUE_GENERAL_RENAME_METHOD_1_BASIC:
                 newName = getOpt1RenameAppendNumber(index, groupSize);
                 break;
 
-            case "Rename or Remove Extension":
+            case FrHelper.VALUE_GENERAL_RENAME_METHOD_2_REN_EXT:
                 newName = getOpt2RenExt(index);
                 break;
 
-            case "Change Case":
+            case FrHelper.VALUE_GENERAL_RENAME_METHOD_3_CHANGE_CASE:
                 newName = getOpt3ChangeCase(index);
                 break;
 
-            case "Update at Position":
+            case FrHelper.VALUE_GENERAL_RENAME_METHOD_4_POSITION:
                 newName = getOpt4UpdateAtPosition(index);
                 break;
 
-            case "Find and Replace":
+            case FrHelper.VALUE_GENERAL_RENAME_METHOD_5_FIND_REPLACE:
                 newName = getOpt5FindAndReplace(index);
                 break;
 
-            case "Add File Modification Date":
+            case FrHelper.VALUE_GENERAL_RENAME_METHOD_6_ADD_DATE:
                 newName = getOpt6AppendModificationDate(index);
                 break;
 
-            case "Replace with Random Name":
+            case FrHelper.VALUE_GENERAL_RENAME_METHOD_7_REPLACE_WITH_RANDOM:
                 newName = getOpt7RenameWithRandom(index);
                 break;
 
-            case "Replace with Directory Name and Add Number":
+            case FrHelper.VALUE_GENERAL_RENAME_METHOD_8_REN_BY_DIR_NAME:
                 newName = getOpt8RenameByDirectory(index, groupSize);
                 break;
 
@@ -124,9 +124,9 @@ public class RenameHelper {
             String baseName = oName.substring(0, oName.lastIndexOf(fileType));
 
             /* Get the input chosen by user */
-            boolean keepBaseName = Boolean.valueOf(mRenameInput.get("key_rename_method_1_option_keep_original_name"));
-            String found_start_number = mRenameInput.get("key_generic_option_start_number");
-            String found_step = mRenameInput.get("key_generic_option_start_number_step");
+            boolean keepBaseName = Boolean.valueOf(mRenameInput.get(FrHelper.KEY_RENAME_METHOD_1_OPTION_KEEP_ORIGINAL_NAME));
+            String found_start_number = mRenameInput.get(FrHelper.KEY_GENERIC_OPTION_START_NUMBER);
+            String found_step = mRenameInput.get(FrHelper.KEY_GENERIC_OPTION_START_NUMBER_STEP);
 
             int start_number, step;
             // isNumeric accepts digits only, so signs, spaces, null and empty text take the
@@ -135,19 +135,19 @@ public class RenameHelper {
             try {
                 start_number = (StringUtils.isNumeric(found_start_number)) ?
                         Integer.parseInt(found_start_number) :
-                        Integer.parseInt("0");
+                        Integer.parseInt(FrHelper.DEFAULT_GENERIC_OPTION_START_NUMBER);
                 step = (StringUtils.isNumeric(found_step)) ?
                         Integer.parseInt(found_step) :
-                        Integer.parseInt("1");
+                        Integer.parseInt(FrHelper.DEFAULT_GENERIC_OPTION_START_NUMBER_STEP);
             } catch (Exception e) {
-                start_number = Integer.parseInt("0");
-                step = Integer.parseInt("1");
+                start_number = Integer.parseInt(FrHelper.DEFAULT_GENERIC_OPTION_START_NUMBER);
+                step = Integer.parseInt(FrHelper.DEFAULT_GENERIC_OPTION_START_NUMBER_STEP);
             }
 
             // A step of 0 would give every file the same number, so it is raised to 1; negatives
             // never reach here because isNumeric rejects the sign.
             if (step == 0) {
-                step = Integer.parseInt("1");
+                step = Integer.parseInt(FrHelper.DEFAULT_GENERIC_OPTION_START_NUMBER_STEP);
             }
 
             // Both branches give start_number when index is 0; e.g. start 5, step 3, index 2 gives
@@ -156,7 +156,7 @@ public class RenameHelper {
                     String.valueOf(start_number + (index * step)) :
                     String.valueOf(start_number + index);
 
-            boolean zeroPad = Boolean.valueOf(mRenameInput.get("key_generic_option_use_zero_padding"));
+            boolean zeroPad = Boolean.valueOf(mRenameInput.get(FrHelper.KEY_GENERIC_OPTION_USE_ZERO_PADDING));
             if (zeroPad) {
                 try {
                     // Width is the digit count of groupSize, e.g. 120 files give width 3 and 7
@@ -166,8 +166,8 @@ public class RenameHelper {
                     // Nothing to pad
                 }
             }
-            String separator = mRenameInput.get("key_generic_option_separator");
-            boolean append = Boolean.valueOf(mRenameInput.get("key_generic_option_use_append"));
+            String separator = mRenameInput.get(FrHelper.KEY_GENERIC_OPTION_SEPARATOR);
+            boolean append = Boolean.valueOf(mRenameInput.get(FrHelper.KEY_GENERIC_OPTION_USE_APPEND));
             String newName;
             // append puts the number after the name, otherwise before it.
             if (keepBaseName) {
@@ -175,7 +175,7 @@ public class RenameHelper {
                         baseName + separator + startNumber :
                         startNumber + separator + baseName;
             } else {
-                String baseNameNew = mRenameInput.get("key_rename_method_1_option_new_name");
+                String baseNameNew = mRenameInput.get(FrHelper.KEY_RENAME_METHOD_1_OPTION_NEW_NAME);
                 newName = (append) ?
                         baseNameNew + separator + startNumber :
                         startNumber + separator + baseNameNew;
@@ -202,9 +202,9 @@ public class RenameHelper {
             String baseName = oName.substring(0, oName.lastIndexOf(fileType));
 
             /* Get the input chosen by user */
-            String newFileType = mRenameInput.get("key_rename_method_2_option_new_ext");
+            String newFileType = mRenameInput.get(FrHelper.KEY_RENAME_METHOD_2_OPTION_NEW_EXT);
             // When removal is chosen, the base is returned with no extension at all.
-            if (!Boolean.valueOf(mRenameInput.get("key_rename_method_2_option_remove_ext"))) {
+            if (!Boolean.valueOf(mRenameInput.get(FrHelper.KEY_RENAME_METHOD_2_OPTION_REMOVE_EXT))) {
                 // Adds a dot only when the new extension lacks one, so "txt" and ".txt" both give
                 // name.txt; a missing value throws and returns the original name.
                 baseName = (newFileType.length() > 0 && newFileType.substring(0, 1).equalsIgnoreCase(".")) ?
@@ -232,30 +232,30 @@ public class RenameHelper {
             String baseName = oName.substring(0, oName.lastIndexOf(fileType));
 
             /* Get the input chosen by user */
-            String changeTo = mRenameInput.get("key_rename_method_3_option_change_case_to");
-            String applyTo = mRenameInput.get("key_rename_method_3_option_apply_to");
+            String changeTo = mRenameInput.get(FrHelper.KEY_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO);
+            String applyTo = mRenameInput.get(FrHelper.KEY_RENAME_METHOD_3_OPTION_APPLY_TO);
 
             // Missing choices default to uppercase applied to name and extension.
             if (changeTo == null) {
-                changeTo = "value_rename_method_3_option_change_case_to_uppercase";
+                changeTo = FrHelper.DEFAULT_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO;
             }
 
             if (applyTo == null) {
-                applyTo = "value_rename_method_3_option_apply_to_name_ext";
+                applyTo = FrHelper.DEFAULT_RENAME_METHOD_3_OPTION_APPLY_TO;
             }
 
             String newName;
-            if (changeTo.equalsIgnoreCase("value_rename_method_3_option_change_case_to_uppercase")) {
+            if (changeTo.equalsIgnoreCase(FrHelper.VALUE_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO_UPPERCASE)) {
                 switch (applyTo) {
-                    case "value_rename_method_3_option_apply_to_name":
+                    case FrHelper.VALUE_RENAME_METHOD_3_OPTION_APPLY_TO_NAME:
                         newName = baseName.toUpperCase() + fileType;
                         break;
 
-                    case "value_rename_method_3_option_apply_to_ext":
+                    case FrHelper.VALUE_RENAME_METHOD_3_OPTION_APPLY_TO_EXT:
                         newName = baseName + fileType.toUpperCase();
                         break;
 
-                    case "value_rename_method_3_option_apply_to_name_ext":
+                    case FrHelper.VALUE_RENAME_METHOD_3_OPTION_APPLY_TO_NAME_EXT:
                         newName = oName.toUpperCase();
                         break;
 
@@ -264,17 +264,17 @@ public class RenameHelper {
                         newName = "";
                 }
 
-            } else if (changeTo.equalsIgnoreCase("value_rename_method_3_option_change_case_to_lowercase")) {
+            } else if (changeTo.equalsIgnoreCase(FrHelper.VALUE_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO_LOWERCASE)) {
                 switch (applyTo) {
-                    case "value_rename_method_3_option_apply_to_name":
+                    case FrHelper.VALUE_RENAME_METHOD_3_OPTION_APPLY_TO_NAME:
                         newName = baseName.toLowerCase() + fileType;
                         break;
 
-                    case "value_rename_method_3_option_apply_to_ext":
+                    case FrHelper.VALUE_RENAME_METHOD_3_OPTION_APPLY_TO_EXT:
                         newName = baseName + fileType.toLowerCase();
                         break;
 
-                    case "value_rename_method_3_option_apply_to_name_ext":
+                    case FrHelper.VALUE_RENAME_METHOD_3_OPTION_APPLY_TO_NAME_EXT:
                         newName = oName.toLowerCase();
                         break;
 
@@ -282,7 +282,7 @@ public class RenameHelper {
                         newName = "";
                 }
 
-            } else if(changeTo.equalsIgnoreCase("value_rename_method_3_option_change_case_to_uppercase_first_letter")) {
+            } else if(changeTo.equalsIgnoreCase(FrHelper.VALUE_RENAME_METHOD_3_OPTION_CHANGE_CASE_TO_UPPERCASE_FIRST_LETTER)) {
                 // Ignores applyTo and treats the whole name, extension included, e.g. "my
                 // FILE.TXT" becomes "My file.txt".
                 newName = StringUtils.capitalize(oName.toLowerCase());
@@ -309,22 +309,22 @@ public class RenameHelper {
             String baseName = oName.substring(0, oName.lastIndexOf(fileType));
 
             /* Get the input chosen by user */
-            String updateString = mRenameInput.get("key_rename_method_4_option_update");
-            String updateOption = mRenameInput.get("key_rename_method_4_option_update_option");
+            String updateString = mRenameInput.get(FrHelper.KEY_RENAME_METHOD_4_OPTION_UPDATE);
+            String updateOption = mRenameInput.get(FrHelper.KEY_RENAME_METHOD_4_OPTION_UPDATE_OPTION);
 
             boolean prefix = false, suffix = false, position = false;
             // A null option throws here and returns the original name; an unmatched option sets no
             // flag and leaves the name unchanged.
             switch (updateOption) {
-                case "value_rename_method_4_option_update_prefix":
+                case FrHelper.VALUE_RENAME_METHOD_4_OPTION_UPDATE_PREFIX:
                     prefix = true;
                     break;
 
-                case "value_rename_method_4_option_update_suffix":
+                case FrHelper.VALUE_RENAME_METHOD_4_OPTION_UPDATE_SUFFIX:
                     suffix = true;
                     break;
 
-                case "value_rename_method_4_option_update_position":
+                case FrHelper.VALUE_RENAME_METHOD_4_OPTION_UPDATE_POSITION:
                     position = true;
                     break;
             }
@@ -336,7 +336,7 @@ public class RenameHelper {
             } else if (position) {
                 // Non-numeric text throws and returns the original name; a negative position
                 // throws in substring with the same result.
-                Integer updatePosition = Integer.valueOf(mRenameInput.get("key_rename_method_4_option_position"));
+                Integer updatePosition = Integer.valueOf(mRenameInput.get(FrHelper.KEY_RENAME_METHOD_4_OPTION_POSITION));
                 String leftString, rightString;
                 // Insertion happens only strictly inside the base; a position equal to or past its
                 // length leaves it unchanged. E.g. "photo", position 2, "X" gives "phXoto".
@@ -366,11 +366,11 @@ public class RenameHelper {
             String baseName = oName.substring(0, oName.lastIndexOf(fileType));
 
             /* Get the input chosen by user */
-            String findWhat = mRenameInput.get("key_rename_method_5_option_find");
-            boolean ignoreCase = Boolean.valueOf(mRenameInput.get("key_rename_method_5_option_ignore_case"));
-            String findOption = mRenameInput.get("key_rename_method_5_option_find_option");
-            boolean useRegex = (findOption != null && findOption.equalsIgnoreCase("value_rename_method_5_option_find_option_regex"));
-            String replaceWith = mRenameInput.get("key_rename_method_5_option_replace");
+            String findWhat = mRenameInput.get(FrHelper.KEY_RENAME_METHOD_5_OPTION_FIND);
+            boolean ignoreCase = Boolean.valueOf(mRenameInput.get(FrHelper.KEY_RENAME_METHOD_5_OPTION_IGNORE_CASE));
+            String findOption = mRenameInput.get(FrHelper.KEY_RENAME_METHOD_5_OPTION_FIND_OPTION);
+            boolean useRegex = (findOption != null && findOption.equalsIgnoreCase(FrHelper.VALUE_RENAME_METHOD_5_OPTION_FIND_OPTION_REGEX));
+            String replaceWith = mRenameInput.get(FrHelper.KEY_RENAME_METHOD_5_OPTION_REPLACE);
 
             String newName;
             if (useRegex) {
@@ -405,7 +405,7 @@ public class RenameHelper {
             String fileType = FrHelper.getFileExt(oName);
             String baseName = oName.substring(0, oName.lastIndexOf(fileType));
 
-            boolean currentDate = Boolean.valueOf(mRenameInput.get("key_rename_method_6_option_use_current_date"));
+            boolean currentDate = Boolean.valueOf(mRenameInput.get(FrHelper.KEY_RENAME_METHOD_6_OPTION_USE_CURRENT_DATE));
             long timeInMillis;
 
             // When the current date is chosen, the short circuit skips reading the file date;
@@ -415,20 +415,20 @@ public class RenameHelper {
                 timeInMillis = System.currentTimeMillis();
             }
 
-            boolean useCustomFormat = Boolean.valueOf(mRenameInput.get("key_rename_method_6_option_use_custom_date_time_format"));
+            boolean useCustomFormat = Boolean.valueOf(mRenameInput.get(FrHelper.KEY_RENAME_METHOD_6_OPTION_USE_CUSTOM_DATE_TIME_FORMAT));
             String dateTimeFormat;
             if (useCustomFormat) {
-                dateTimeFormat = mRenameInput.get("key_rename_method_6_option_custom_date_time_format");
+                dateTimeFormat = mRenameInput.get(FrHelper.KEY_RENAME_METHOD_6_OPTION_CUSTOM_DATE_TIME_FORMAT);
             } else {
-                dateTimeFormat = mRenameInput.get("key_rename_method_6_option_pre_defined_date_time_format");
+                dateTimeFormat = mRenameInput.get(FrHelper.KEY_RENAME_METHOD_6_OPTION_PRE_DEFINED_DATE_TIME_FORMAT);
             }
             String dateTime;
             // A null format from either key uses the default pattern.
             dateTime = (dateTimeFormat != null) ? FrHelper.getFormattedDateTimeString(timeInMillis, dateTimeFormat) :
-                    FrHelper.getFormattedDateTimeString(timeInMillis, "dd_MM_yyyy");
+                    FrHelper.getFormattedDateTimeString(timeInMillis, FrHelper.DEFAULT_RENAME_METHOD_6_OPTION_DATE_TIME_FORMAT);
 
-            boolean append = Boolean.valueOf(mRenameInput.get("key_generic_option_use_append"));
-            String separator = mRenameInput.get("key_generic_option_separator");
+            boolean append = Boolean.valueOf(mRenameInput.get(FrHelper.KEY_GENERIC_OPTION_USE_APPEND));
+            String separator = mRenameInput.get(FrHelper.KEY_GENERIC_OPTION_SEPARATOR);
             // Without this, concatenating null would insert the text "null".
             if (separator == null) {
                 separator = "";
@@ -457,9 +457,9 @@ public class RenameHelper {
             String fileType = FrHelper.getFileExt(oName);
 
             /* Get the input chosen by user */
-            String found_numberOfCharacters = mRenameInput.get("key_rename_method_7_option_num_of_chars");
-            boolean useLetters = Boolean.valueOf(mRenameInput.get("key_rename_method_7_option_use_letters"));
-            boolean useNumbers = Boolean.valueOf(mRenameInput.get("key_rename_method_7_option_use_numbers"));
+            String found_numberOfCharacters = mRenameInput.get(FrHelper.KEY_RENAME_METHOD_7_OPTION_NUM_OF_CHARS);
+            boolean useLetters = Boolean.valueOf(mRenameInput.get(FrHelper.KEY_RENAME_METHOD_7_OPTION_USE_LETTERS));
+            boolean useNumbers = Boolean.valueOf(mRenameInput.get(FrHelper.KEY_RENAME_METHOD_7_OPTION_USE_NUMBERS));
             // With neither set, random() would draw any code point (slashes, controls, lone
             // surrogates), so both letters and numbers are used.
             if (!useLetters && !useNumbers) {
@@ -470,7 +470,7 @@ public class RenameHelper {
             // int throws and returns the original name.
             int numberOfCharacters = (StringUtils.isNumeric(found_numberOfCharacters)) ?
                     Integer.parseInt(found_numberOfCharacters) :
-                    Integer.valueOf("10");
+                    Integer.valueOf(FrHelper.DEFAULT_RENAME_METHOD_7_OPTION_NUM_OF_CHARS);
 
             // The original base is discarded and only the extension is kept; a count of 0 leaves
             // just the extension.
@@ -495,14 +495,14 @@ public class RenameHelper {
             // An unreadable parent gives "", replaced here so the name is never just number and
             // separator.
             if (parentName.isEmpty()) {
-                parentName = "Directory";
+                parentName = FrHelper.DEFAULT_RENAME_METHOD_8_OPTION_DIRECTORY;
             }
 
             String fileType = FrHelper.getFileExt(oName);
 
             /* Get the input chosen by user */
-            String found_start_number = mRenameInput.get("key_generic_option_start_number");
-            String found_step = mRenameInput.get("key_generic_option_start_number_step");
+            String found_start_number = mRenameInput.get(FrHelper.KEY_GENERIC_OPTION_START_NUMBER);
+            String found_step = mRenameInput.get(FrHelper.KEY_GENERIC_OPTION_START_NUMBER_STEP);
 
             // Same numbering rules as the numbering rename: digits only, defaults 0 and 1, step 0
             // raised to 1.
@@ -510,17 +510,17 @@ public class RenameHelper {
             try {
                 start_number = (StringUtils.isNumeric(found_start_number)) ?
                         Integer.parseInt(found_start_number) :
-                        Integer.parseInt("0");
+                        Integer.parseInt(FrHelper.DEFAULT_GENERIC_OPTION_START_NUMBER);
                 step = (StringUtils.isNumeric(found_step)) ?
                         Integer.parseInt(found_step) :
-                        Integer.parseInt("1");
+                        Integer.parseInt(FrHelper.DEFAULT_GENERIC_OPTION_START_NUMBER_STEP);
             } catch (Exception e) {
-                start_number = Integer.parseInt("0");
-                step = Integer.parseInt("1");
+                start_number = Integer.parseInt(FrHelper.DEFAULT_GENERIC_OPTION_START_NUMBER);
+                step = Integer.parseInt(FrHelper.DEFAULT_GENERIC_OPTION_START_NUMBER_STEP);
             }
 
             if (step == 0) {
-                step = Integer.parseInt("1");
+                step = Integer.parseInt(FrHelper.DEFAULT_GENERIC_OPTION_START_NUMBER_STEP);
             }
 
             String startNumber = (index > 0) ?
@@ -529,7 +529,7 @@ public class RenameHelper {
 
             // Padding width comes from the digit count of groupSize, e.g. 25 files give width 2
             // and 3 becomes 03.
-            boolean zeroPad = Boolean.valueOf(mRenameInput.get("key_generic_option_use_zero_padding"));
+            boolean zeroPad = Boolean.valueOf(mRenameInput.get(FrHelper.KEY_GENERIC_OPTION_USE_ZERO_PADDING));
             if (zeroPad) {
                 try {
                     startNumber = StringUtils.leftPad(startNumber, String.valueOf(groupSize).length(), "0");
@@ -538,8 +538,8 @@ public class RenameHelper {
                 }
             }
 
-            String separator = mRenameInput.get("key_generic_option_separator");
-            boolean append = Boolean.valueOf(mRenameInput.get("key_generic_option_use_append"));
+            String separator = mRenameInput.get(FrHelper.KEY_GENERIC_OPTION_SEPARATOR);
+            boolean append = Boolean.valueOf(mRenameInput.get(FrHelper.KEY_GENERIC_OPTION_USE_APPEND));
             String newName;
             newName = (append) ?
                     parentName + separator + startNumber :

@@ -128,7 +128,7 @@ public class RenameMainActivity extends AppCompatActivity
         // The saved name must match one of the listed names exactly. When nothing is saved,
         // "Rename and Add Number" is used.
         int position = FrHelper.getAllRenameMethods().indexOf
-                (appSharedPref.getString("v6_share_pref_key_general_rename_method", "Rename and Add Number"));
+                (appSharedPref.getString(FrHelper.V6_SHARE_PREF_KEY_GENERAL_RENAME_METHOD, FrHelper.DEFAULT_GENERAL_RENAME_METHOD));
         // There are no inputs yet at this point, so any selection callback reaches
         // collectUserInputLoadFilePreviews and returns without loading.
         spRenameMethods.setSelection(position);
@@ -152,7 +152,7 @@ public class RenameMainActivity extends AppCompatActivity
         this.btnSorting = findViewById(R.id.btn_sort_inputs);
 
         this.tvSelectedSortInfo = findViewById(R.id.tv_selected_input_sort);
-        String sortBy = appSharedPref.getString("v6_share_pref_key_sort", "value_sort_name_asc");
+        String sortBy = appSharedPref.getString(FrHelper.V6_SHARE_PREF_KEY_SORT, FrHelper.DEFAULT_SORT);
         this.tvSelectedSortInfo.setText(FrHelper.getSortingName(RenameMainActivity.getContext(), sortBy));
 
         this.fabCopyRename = findViewById(R.id.fab_copy_rename);
@@ -209,10 +209,10 @@ public class RenameMainActivity extends AppCompatActivity
         Helper.setupBottomNavigationView(this, (BottomNavigationView) findViewById(R.id.bottomNavViewBar));
 
         // finally, activate Welcome Activity
-        if (appSharedPref.getBoolean("v6_share_pref_key_display_welcome_screen", true)) {
+        if (appSharedPref.getBoolean(FrHelper.V6_SHARE_PREF_KEY_DISPLAY_WELCOME_SCREEN, true)) {
 
             FrHelper.updateSharedPrefBooleanValues(appSharedPref,
-                    "v6_share_pref_key_display_welcome_screen", false);
+                    FrHelper.V6_SHARE_PREF_KEY_DISPLAY_WELCOME_SCREEN, false);
             Intent welcomeScreenIntent = new Intent(RenameMainActivity.this, WelcomeActivity.class);
             startActivity(welcomeScreenIntent);
 
@@ -320,35 +320,35 @@ public class RenameMainActivity extends AppCompatActivity
             // with no case leaves the fragment null, and no dialog opens.
             switch (renameMethodSelected) {
 
-                case "Rename and Add Number":
+                case FrHelper.VALUE_GENERAL_RENAME_METHOD_1_BASIC:
                     renameDialogFragment = RenMethod1BasicDialogFragment.newInstance(renameMethodSelected);
                     break;
 
-                case "Rename or Remove Extension":
+                case FrHelper.VALUE_GENERAL_RENAME_METHOD_2_REN_EXT:
                     renameDialogFragment = RenMethod2ExtDialogFragment.newInstance(renameMethodSelected);
                     break;
 
-                case "Change Case":
+                case FrHelper.VALUE_GENERAL_RENAME_METHOD_3_CHANGE_CASE:
                     renameDialogFragment = RenMethod3ChangeCaseDialogFragment.newInstance(renameMethodSelected);
                     break;
 
-                case "Update at Position":
+                case FrHelper.VALUE_GENERAL_RENAME_METHOD_4_POSITION:
                     renameDialogFragment = RenMethod4UpdateAtPositionDialogFragment.newInstance(renameMethodSelected);
                     break;
 
-                case "Find and Replace":
+                case FrHelper.VALUE_GENERAL_RENAME_METHOD_5_FIND_REPLACE:
                     renameDialogFragment = RenMethod5FindReplaceDialogFragment.newInstance(renameMethodSelected);
                     break;
 
-                case "Add File Modification Date":
+                case FrHelper.VALUE_GENERAL_RENAME_METHOD_6_ADD_DATE:
                     renameDialogFragment = RenMethod6AddDateDialogFragment.newInstance(renameMethodSelected);
                     break;
 
-                case "Replace with Random Name":
+                case FrHelper.VALUE_GENERAL_RENAME_METHOD_7_REPLACE_WITH_RANDOM:
                     renameDialogFragment = RenMethod7RandomDialogFragment.newInstance(renameMethodSelected);
                     break;
 
-                case "Replace with Directory Name and Add Number":
+                case FrHelper.VALUE_GENERAL_RENAME_METHOD_8_REN_BY_DIR_NAME:
                     renameDialogFragment = RenMethod8DirectoryDialogFragment.newInstance(renameMethodSelected);
                     break;
 
@@ -360,11 +360,11 @@ public class RenameMainActivity extends AppCompatActivity
             }
 
         } else if (v.getId() == R.id.btn_add_files) {
-            FrHelper.openFileExplorer(this, 16738);
+            FrHelper.openFileExplorer(this, FrHelper.REQUEST_CODE_OPEN_FILE_ALLOW_MULTIPLE);
         } else if (v.getId() == R.id.btn_add_target_folder) {
-            FrHelper.openFileExplorer(this, 16739);
+            FrHelper.openFileExplorer(this, FrHelper.REQUEST_CODE_OPEN_DIR);
         } else if (v.getId() == R.id.btn_set_output_folder) {
-            FrHelper.openFileExplorer(this, 16740);
+            FrHelper.openFileExplorer(this, FrHelper.REQUEST_CODE_OPEN_OUTPUT_DIR);
         } else if (v.getId() == this.btnSorting.getId()) {
             String dialog_title = getString(R.string.sort_inputs_dialog_title);
             DialogFragment sortingFragment = SortInputsDialogFragment.newInstance(dialog_title);
@@ -392,8 +392,7 @@ public class RenameMainActivity extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // request codes: 16738 = input files, 16739 = target folder, 16740 = output folder
-        if (requestCode == 16738 && resultCode == RESULT_OK) {
+        if (requestCode == FrHelper.REQUEST_CODE_OPEN_FILE_ALLOW_MULTIPLE && resultCode == RESULT_OK) {
 
             try {
 
@@ -430,7 +429,7 @@ public class RenameMainActivity extends AppCompatActivity
 
             }
 
-        } else if (requestCode == 16739 && resultCode == RESULT_OK) {
+        } else if (requestCode == FrHelper.REQUEST_CODE_OPEN_DIR && resultCode == RESULT_OK) {
 
             try {
 
@@ -451,7 +450,7 @@ public class RenameMainActivity extends AppCompatActivity
 
             }
 
-        } else if (requestCode == 16740 && resultCode == RESULT_OK) {
+        } else if (requestCode == FrHelper.REQUEST_CODE_OPEN_OUTPUT_DIR && resultCode == RESULT_OK) {
 
             try {
 
@@ -489,7 +488,7 @@ public class RenameMainActivity extends AppCompatActivity
     public void onDismiss(DialogInterface dialog) {
 
         // user may have selected the new sorting => update the sorting label
-        String sortBy = appSharedPref.getString("v6_share_pref_key_sort", "value_sort_name_asc");
+        String sortBy = appSharedPref.getString(FrHelper.V6_SHARE_PREF_KEY_SORT, FrHelper.DEFAULT_SORT);
         this.tvSelectedSortInfo.setText(FrHelper.getSortingName(RenameMainActivity.getContext(), sortBy));
 
         // done with the input updates => load file previews
@@ -603,7 +602,7 @@ public class RenameMainActivity extends AppCompatActivity
         SharedPreferences sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(RenameMainActivity.getContext());
         FrHelper.updateSharedPrefValues(sharedPreferences,
-                "v6_share_pref_key_general_rename_method", renameMethodSelected);
+                FrHelper.V6_SHARE_PREF_KEY_GENERAL_RENAME_METHOD, renameMethodSelected);
 
         collectUserInputLoadFilePreviews();
 

@@ -41,30 +41,30 @@ public class SortInputsDialogFragment extends DialogFragment
 		appSharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 		// With no stored value, name ascending is shown. A stored string that matches no case
 		// leaves every button unchecked.
-		final String savedSort = appSharedPref.getString("v6_share_pref_key_sort", "value_sort_name_asc");
+		final String savedSort = appSharedPref.getString(FrHelper.V6_SHARE_PREF_KEY_SORT, FrHelper.DEFAULT_SORT);
 		switch (savedSort) {
-			case "value_sort_name_asc":
+			case FrHelper.VALUE_SORT_NAME_ASC:
 				rgSortBy.check(R.id.rb_sort_inputs_name_asc);
 				break;
-			case "value_sort_name_desc":
+			case FrHelper.VALUE_SORT_NAME_DESC:
 				rgSortBy.check(R.id.rb_sort_inputs_name_desc);
 				break;
-			case "value_sort_size_asc":
+			case FrHelper.VALUE_SORT_SIZE_ASC:
 				rgSortBy.check(R.id.rb_sort_inputs_size_asc);
 				break;
-			case "value_sort_size_desc":
+			case FrHelper.VALUE_SORT_SIZE_DESC:
 				rgSortBy.check(R.id.rb_sort_inputs_size_desc);
 				break;
-			case "value_sort_date_asc":
+			case FrHelper.VALUE_SORT_DATE_ASC:
 				rgSortBy.check(R.id.rb_sort_inputs_date_asc);
 				break;
-			case "value_sort_date_desc":
+			case FrHelper.VALUE_SORT_DATE_DESC:
 				rgSortBy.check(R.id.rb_sort_inputs_date_desc);
 				break;
-			case "value_sort_file_type_asc":
+			case FrHelper.VALUE_SORT_FILE_TYPE_ASC:
 				rgSortBy.check(R.id.rb_sort_inputs_file_type_asc);
 				break;
-			case "value_sort_file_type_desc":
+			case FrHelper.VALUE_SORT_FILE_TYPE_DESC:
 				rgSortBy.check(R.id.rb_sort_inputs_file_type_desc);
 				break;
 		}
@@ -77,36 +77,36 @@ public class SortInputsDialogFragment extends DialogFragment
 			public void onClick(DialogInterface dialog, int which) {
 				// If no button is checked, the id is -1, no case matches, and name ascending is
 				// saved.
-				String selectedSort = "value_sort_name_asc";
+				String selectedSort = FrHelper.DEFAULT_SORT;
 				switch (rgSortBy.getCheckedRadioButtonId()) {
 					case R.id.rb_sort_inputs_name_asc:
-						selectedSort = "value_sort_name_asc";
+						selectedSort = FrHelper.VALUE_SORT_NAME_ASC;
 						break;
 					case R.id.rb_sort_inputs_name_desc:
-						selectedSort = "value_sort_name_desc";
+						selectedSort = FrHelper.VALUE_SORT_NAME_DESC;
 						break;
 					case R.id.rb_sort_inputs_size_asc:
-						selectedSort = "value_sort_size_asc";
+						selectedSort = FrHelper.VALUE_SORT_SIZE_ASC;
 						break;
 					case R.id.rb_sort_inputs_size_desc:
-						selectedSort = "value_sort_size_desc";
+						selectedSort = FrHelper.VALUE_SORT_SIZE_DESC;
 						break;
 					case R.id.rb_sort_inputs_date_asc:
-						selectedSort = "value_sort_date_asc";
+						selectedSort = FrHelper.VALUE_SORT_DATE_ASC;
 						break;
 					case R.id.rb_sort_inputs_date_desc:
-						selectedSort = "value_sort_date_desc";
+						selectedSort = FrHelper.VALUE_SORT_DATE_DESC;
 						break;
 					case R.id.rb_sort_inputs_file_type_asc:
-						selectedSort = "value_sort_file_type_asc";
+						selectedSort = FrHelper.VALUE_SORT_FILE_TYPE_ASC;
 						break;
 					case R.id.rb_sort_inputs_file_type_desc:
-						selectedSort = "value_sort_file_type_desc";
+						selectedSort = FrHelper.VALUE_SORT_FILE_TYPE_DESC;
 						break;
 				}
 				// Store selected sorting order in shared pref if it is different than existing
 				if (!savedSort.equalsIgnoreCase(selectedSort)) {
-					FrHelper.updateSharedPrefValues(PreferenceManager.getDefaultSharedPreferences(getContext()), "v6_share_pref_key_sort", selectedSort);
+					FrHelper.updateSharedPrefValues(PreferenceManager.getDefaultSharedPreferences(getContext()), FrHelper.V6_SHARE_PREF_KEY_SORT, selectedSort);
 					// This is the only place the flag is set, so Cancel or an unchanged choice
 					// never reaches the activity.
 					sortChanged = true;
