@@ -7,7 +7,7 @@ import androidx.documentfile.provider.DocumentFile;
 import java.util.HashMap;
 
 /**
- * Each preview owns its own RenameHelper built from s and hashMap.
+ * Each preview owns its own RenameHelper built from renameMethod and renameInput.
  */
 public class FilePreview {
 
@@ -17,11 +17,11 @@ public class FilePreview {
     public int mFilesCount;
 
     public FilePreview(Context context, final DocumentFile docFile, int filePosition,
-                int filesCount, String s, final HashMap<String, String> hashMap) {
+                int filesCount, String renameMethod, final HashMap<String, String> renameInput) {
         this.mDocFile = docFile;
         this.mFilePosition = filePosition;
         this.mFilesCount = filesCount;
-        mRenameHelper = new RenameHelper(context, s, hashMap);
+        mRenameHelper = new RenameHelper(context, renameMethod, renameInput);
     }
 
     public DocumentFile getDocFile() {

@@ -302,17 +302,17 @@ public class FrHelper {
         DecimalFormat df = new DecimalFormat("#.##");
 
         if (size >= (1024 * 1024 * 1024)) {
-            double dsize = (double) size;
+            double dsize = size;
             dsize /= (1024 * 1024 * 1024);
             return df.format(dsize) + " GB";
 
         } else if (size >= (1024 * 1024)) {
-            double dsize = (double) size;
+            double dsize = size;
             dsize /= (1024 * 1024);
             return df.format(dsize) + " MB";
 
         } else if (size >= 1024) {
-            double dsize = (double) size;
+            double dsize = size;
             dsize /= 1024;
             return df.format(dsize) + " KB";
         } else {
@@ -381,41 +381,41 @@ public class FrHelper {
 
         HashMap<String, String> outputMap = new HashMap<>();
 
-        String jsonTest = null;
+        String jsonText = null;
         // Switching on a String throws NullPointerException when renMethodValue is null. Each case
         // must use the same preference key as the matching case in
         // writeSharedPrefJsonStringOfRenameInputs, or saved inputs are never read back.
         switch (renMethodValue) {
             case VALUE_GENERAL_RENAME_METHOD_1_BASIC:
-                jsonTest = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_1_BASIC, "");
+                jsonText = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_1_BASIC, "");
                 break;
             case VALUE_GENERAL_RENAME_METHOD_2_REN_EXT:
-                jsonTest = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_2_EXT, "");
+                jsonText = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_2_EXT, "");
                 break;
             case VALUE_GENERAL_RENAME_METHOD_3_CHANGE_CASE:
-                jsonTest = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_3_CHANGE_CASE, "");
+                jsonText = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_3_CHANGE_CASE, "");
                 break;
             case VALUE_GENERAL_RENAME_METHOD_4_POSITION:
-                jsonTest = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_4_POSITION, "");
+                jsonText = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_4_POSITION, "");
                 break;
             case VALUE_GENERAL_RENAME_METHOD_5_FIND_REPLACE:
-                jsonTest = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_5_FIND_REPLACE, "");
+                jsonText = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_5_FIND_REPLACE, "");
                 break;
             case VALUE_GENERAL_RENAME_METHOD_6_ADD_DATE:
-                jsonTest = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_6_ADD_DATE, "");
+                jsonText = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_6_ADD_DATE, "");
                 break;
             case VALUE_GENERAL_RENAME_METHOD_7_REPLACE_WITH_RANDOM:
-                jsonTest = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_7_RANDOM, "");
+                jsonText = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_7_RANDOM, "");
                 break;
             case VALUE_GENERAL_RENAME_METHOD_8_REN_BY_DIR_NAME:
-                jsonTest = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_8_DIRECTORY, "");
+                jsonText = shrPref.getString(V6_SHARE_PREF_KEY_RENAME_INPUT_8_DIRECTORY, "");
                 break;
         }
 
         // An empty string means nothing has been saved for this method yet, so the defaults are
         // returned. Any stored JSON replaces the defaults entirely; keys missing from it are not
         // filled in from the defaults.
-        if (jsonTest.isEmpty()) {
+        if (jsonText.isEmpty()) {
             outputMap.putAll(getMapOfDefaultValuesPerRenMethod(renMethodValue));
         } else {
 
@@ -423,7 +423,7 @@ public class FrHelper {
             // Parsed as a raw LinkedTreeMap, so this relies on the stored JSON being a flat object
             // of string values, which is the shape writeSharedPrefJsonStringOfRenameInputs
             // produces from a String-to-String map.
-            LinkedTreeMap<String, String> tempMap = gson.fromJson(jsonTest, LinkedTreeMap.class);
+            LinkedTreeMap<String, String> tempMap = gson.fromJson(jsonText, LinkedTreeMap.class);
             for (Map.Entry<String, String> entry : tempMap.entrySet()) {
                 outputMap.put(entry.getKey(), entry.getValue());
             }

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Shows the app version and device details, opens the welcome screen and shows a banner ad.
@@ -36,7 +35,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_info);
 
         // insert the Bottom Navigation Bar and select Info item as active
-        Helper.setupBottomNavigationView(InfoActivity.this, (BottomNavigationView) findViewById(R.id.bottomNavViewBar));
+        Helper.setupBottomNavigationView(InfoActivity.this, findViewById(R.id.bottomNavViewBar));
 
         btnOpenWelcome = findViewById(R.id.btn_open_welcome_screen);
         TextView tvInfoAppVersion = findViewById(R.id.tv_info_app_version);

@@ -232,8 +232,8 @@ public class LoadPreviewAsyncTask extends AsyncTask<Void, String, ArrayList<File
             });
 
             ArrayList<Uri> sortedFiles = new ArrayList<>();
-            for (Map.Entry entry : sortedMap) {
-                sortedFiles.add((Uri) entry.getKey());
+            for (Map.Entry<Uri, String> entry : sortedMap) {
+                sortedFiles.add(entry.getKey());
             }
             return sortedFiles;
         }
@@ -270,8 +270,8 @@ public class LoadPreviewAsyncTask extends AsyncTask<Void, String, ArrayList<File
             });
 
             ArrayList<Uri> sortedFiles = new ArrayList<>();
-            for (Map.Entry entry : sortedMap) {
-                sortedFiles.add((Uri) entry.getKey());
+            for (Map.Entry<Uri, Long> entry : sortedMap) {
+                sortedFiles.add(entry.getKey());
             }
             return sortedFiles;
         }

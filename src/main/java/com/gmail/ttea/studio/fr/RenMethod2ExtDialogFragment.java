@@ -46,22 +46,22 @@ public class RenMethod2ExtDialogFragment extends DialogFragment
     public RenMethod2ExtDialogFragment() {}
 
     public static RenMethod2ExtDialogFragment newInstance(String dialogTitle) {
-        RenMethod2ExtDialogFragment selectRenMethodDialogFragment = new RenMethod2ExtDialogFragment();
+        RenMethod2ExtDialogFragment fragment = new RenMethod2ExtDialogFragment();
         // The title is stored in a static field rather than the fragment arguments, so every
         // instance shows the title from the latest newInstance call.
         RenMethod2ExtDialogFragment.dialogTitle = dialogTitle;
-        return selectRenMethodDialogFragment;
+        return fragment;
     }
 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Hide the new extension input while the extension is to be removed.
-        int tvColors = isChecked ? View.INVISIBLE : View.VISIBLE;
+        int visibility = isChecked ? View.INVISIBLE : View.VISIBLE;
         // INVISIBLE rather than GONE keeps the hidden views' space, so the dialog does not change
         // size when the box is toggled.
-        tvNewExtLabel.setVisibility(tvColors);
-        etInputNewExt.setVisibility(tvColors);
+        tvNewExtLabel.setVisibility(visibility);
+        etInputNewExt.setVisibility(visibility);
     }
 
 
@@ -90,11 +90,11 @@ public class RenMethod2ExtDialogFragment extends DialogFragment
         // the box unchecked.
         cbRemoveExt.setChecked(Boolean.valueOf(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_2_OPTION_REMOVE_EXT)));
 
-        AlertDialog.Builder selectRenameMethodDialogBuilder = new AlertDialog.Builder(getActivity());
-        selectRenameMethodDialogBuilder.setTitle(dialogTitle);
-        selectRenameMethodDialogBuilder.setView(dialogLayout);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(dialogTitle);
+        builder.setView(dialogLayout);
 
-        selectRenameMethodDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The rename file extension rename input map.
@@ -123,7 +123,7 @@ public class RenMethod2ExtDialogFragment extends DialogFragment
             }
         });
 
-        selectRenameMethodDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cancel leaves inputChanged false, so onDismiss does not notify the host.
@@ -131,7 +131,7 @@ public class RenMethod2ExtDialogFragment extends DialogFragment
             }
         });
 
-        return selectRenameMethodDialogBuilder.create();
+        return builder.create();
     }
 
 

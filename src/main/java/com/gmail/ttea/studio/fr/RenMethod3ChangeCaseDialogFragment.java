@@ -44,11 +44,11 @@ public class RenMethod3ChangeCaseDialogFragment extends DialogFragment
     public RenMethod3ChangeCaseDialogFragment() {}
 
     public static RenMethod3ChangeCaseDialogFragment newInstance(String dialogTitle) {
-        RenMethod3ChangeCaseDialogFragment selectRenMethodDialogFragment = new RenMethod3ChangeCaseDialogFragment();
+        RenMethod3ChangeCaseDialogFragment fragment = new RenMethod3ChangeCaseDialogFragment();
         // The title is stored in a static field rather than the fragment arguments, so every
         // instance shows the title from the latest newInstance call.
         RenMethod3ChangeCaseDialogFragment.dialogTitle = dialogTitle;
-        return selectRenMethodDialogFragment;
+        return fragment;
     }
 
 
@@ -120,11 +120,11 @@ public class RenMethod3ChangeCaseDialogFragment extends DialogFragment
                 break;
         }
 
-        AlertDialog.Builder selectRenameMethodDialogBuilder = new AlertDialog.Builder(getActivity());
-        selectRenameMethodDialogBuilder.setTitle(dialogTitle);
-        selectRenameMethodDialogBuilder.setView(dialogLayout);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(dialogTitle);
+        builder.setView(dialogLayout);
 
-        selectRenameMethodDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The rename file change case input map.
@@ -180,7 +180,7 @@ public class RenMethod3ChangeCaseDialogFragment extends DialogFragment
             }
         });
 
-        selectRenameMethodDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cancel leaves inputChanged false, so onDismiss does not notify the host.
@@ -188,7 +188,7 @@ public class RenMethod3ChangeCaseDialogFragment extends DialogFragment
             }
         });
 
-        return selectRenameMethodDialogBuilder.create();
+        return builder.create();
     }
 
 

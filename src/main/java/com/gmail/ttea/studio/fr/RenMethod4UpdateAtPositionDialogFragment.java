@@ -47,11 +47,11 @@ public class RenMethod4UpdateAtPositionDialogFragment extends DialogFragment
     public RenMethod4UpdateAtPositionDialogFragment() {}
 
     public static RenMethod4UpdateAtPositionDialogFragment newInstance(String dialogTitle) {
-        RenMethod4UpdateAtPositionDialogFragment selectRenMethodDialogFragment = new RenMethod4UpdateAtPositionDialogFragment();
+        RenMethod4UpdateAtPositionDialogFragment fragment = new RenMethod4UpdateAtPositionDialogFragment();
         // The title is stored in a static field rather than the fragment arguments, so every
         // instance shows the title from the latest newInstance call.
         RenMethod4UpdateAtPositionDialogFragment.dialogTitle = dialogTitle;
-        return selectRenMethodDialogFragment;
+        return fragment;
     }
 
 
@@ -118,11 +118,11 @@ public class RenMethod4UpdateAtPositionDialogFragment extends DialogFragment
 
         etInputPosition.setText(initialRenameInput.get(FrHelper.KEY_RENAME_METHOD_4_OPTION_POSITION));
 
-        AlertDialog.Builder selectRenameMethodDialogBuilder = new AlertDialog.Builder(getActivity());
-        selectRenameMethodDialogBuilder.setTitle(dialogTitle);
-        selectRenameMethodDialogBuilder.setView(dialogLayout);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(dialogTitle);
+        builder.setView(dialogLayout);
 
-        selectRenameMethodDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The rename file rename input map.
@@ -169,7 +169,7 @@ public class RenMethod4UpdateAtPositionDialogFragment extends DialogFragment
             }
         });
 
-        selectRenameMethodDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cancel leaves inputChanged false, so onDismiss does not notify the host.
@@ -177,7 +177,7 @@ public class RenMethod4UpdateAtPositionDialogFragment extends DialogFragment
             }
         });
 
-        return selectRenameMethodDialogBuilder.create();
+        return builder.create();
     }
 
 

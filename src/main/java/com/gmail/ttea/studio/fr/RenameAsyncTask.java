@@ -24,10 +24,10 @@ public class RenameAsyncTask extends AsyncTask<ArrayList<FilePreview>, String, S
     public String mOutputFolder;
 
     public final RenameListener renameListener;
-    public RenameAsyncTask(RenameListener renameListener, Context context, String mOutputFolder) {
+    public RenameAsyncTask(RenameListener renameListener, Context context, String outputFolder) {
         this.renameListener = renameListener;
         this.mContext = context;
-        this.mOutputFolder = mOutputFolder;
+        this.mOutputFolder = outputFolder;
     }
 
     @Override
@@ -36,14 +36,14 @@ public class RenameAsyncTask extends AsyncTask<ArrayList<FilePreview>, String, S
     }
 
     @Override
-    public String doInBackground(ArrayList<FilePreview>... post) {
+    public String doInBackground(ArrayList<FilePreview>... previews) {
         // any exception results in a null message
         String msg;
         // On any exception the result is null, and files already copied stay in the output folder.
         try {
             // Copy the files under their new names into the output folder
             publishProgress(mContext.getString(R.string.tv_rename_in_progress_initial));
-            ArrayList<FilePreview> filePreviews = post[0];
+            ArrayList<FilePreview> filePreviews = previews[0];
 
             // Insertion order follows the preview list. An equal DocumentFile key keeps only its
             // last new name, and the counts below use the map size.
@@ -68,7 +68,7 @@ public class RenameAsyncTask extends AsyncTask<ArrayList<FilePreview>, String, S
                         mContext.getContentResolver().openOutputStream(outputFile.getUri());
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
 
-                InputStream ris =
+                InputStream inputStream =
                         mContext.getContentResolver().openInputStream(inputFile.getUri());
 
                 // Example: a 10000 byte file gives 2 writes of 4096 bytes plus a remainder write
@@ -80,21 +80,21 @@ public class RenameAsyncTask extends AsyncTask<ArrayList<FilePreview>, String, S
                     long remainder = bufferLength % fileBufferLength;
 
                     for (int i = 0; i < numBufferWrites; i++) {
-                        writeToFile(ris, bufferedOutputStream, fileBufferLength);
+                        writeToFile(inputStream, bufferedOutputStream, fileBufferLength);
                     }
                     if (remainder > 0) {
-                        writeToFile(ris, bufferedOutputStream, remainder);
+                        writeToFile(inputStream, bufferedOutputStream, remainder);
                     }
                 } else { // can safely write input file entirely
                     // A file of up to 4096 bytes is copied in one buffer; a zero-length file
                     // writes nothing.
-                    writeToFile(ris, bufferedOutputStream, bufferLength);
+                    writeToFile(inputStream, bufferedOutputStream, bufferLength);
                 }
                 // Closing the buffered stream flushes it and closes the content resolver's output
                 // stream.
                 bufferedOutputStream.close();
-                if (ris != null) {
-                    ris.close();
+                if (inputStream != null) {
+                    inputStream.close();
                 }
 
                 counter++;

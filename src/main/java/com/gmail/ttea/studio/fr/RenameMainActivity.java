@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.text.NumberFormat;
@@ -206,7 +205,7 @@ public class RenameMainActivity extends AppCompatActivity
         // [END-BANNER-ADVIEW]
 
         // setup bottom navigation view
-        Helper.setupBottomNavigationView(this, (BottomNavigationView) findViewById(R.id.bottomNavViewBar));
+        Helper.setupBottomNavigationView(this, findViewById(R.id.bottomNavViewBar));
 
         // finally, activate Welcome Activity
         if (appSharedPref.getBoolean(FrHelper.V6_SHARE_PREF_KEY_DISPLAY_WELCOME_SCREEN, true)) {

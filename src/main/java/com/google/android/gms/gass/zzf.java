@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.internal.ShowFirstParty;
 import com.google.android.gms.internal.ads.zzddh;
 import com.google.android.gms.internal.ads.zzddn;
-import com.google.android.gms.internal.ads.zzdrt;
 
 @ShowFirstParty
 public final class zzf {
@@ -25,6 +24,6 @@ public final class zzf {
      * carrying this app's package name and the given string.
      */
     public final void zzgq(@NonNull String str) {
-        new zzh(this.zzup, this.zzgse, (zzddn) (zzdrt) zzddn.zzaqn().zzgt(this.zzup.getPackageName()).zzb(zzddn.zza.BLOCKED_IMPRESSION).zza(zzddh.zzaqk().zzgs(str).zzb(zzddh.zza.BLOCKED_REASON_BACKGROUND)).zzbaf()).a();
+        new zzh(this.zzup, this.zzgse, (zzddn) zzddn.zzaqn().zzgt(this.zzup.getPackageName()).zzb(zzddn.zza.BLOCKED_IMPRESSION).zza(zzddh.zzaqk().zzgs(str).zzb(zzddh.zza.BLOCKED_REASON_BACKGROUND)).zzbaf()).a();
     }
 }
